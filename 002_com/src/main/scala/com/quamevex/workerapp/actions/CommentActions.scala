@@ -1,0 +1,17 @@
+package com.quamevex.workerapp.actions
+
+import scala.scalajs.js
+import scala.scalajs.js.annotation.JSExportAll
+
+@JSExportAll
+object CommentActions {
+
+  /**
+   * Zero-argument functions; they must stay in step with CommentActionsCode.
+   */
+  val addTaskComment: js.Function = js.Any
+    .fromFunction0(CommentActionsCode.addTaskComment)
+
+  val loadTaskCommentList: js.Function = js.Any
+    .fromFunction0(CommentActionsCode.loadTaskCommentList)
+}

@@ -1,0 +1,100 @@
+package com.quamevex.workerapp.data
+
+import com.iteration3.solbenor._
+import scala.scalajs.js
+import scala.scalajs.js.JSON
+import scala.scalajs.js.annotation.ScalaJSDefined
+import scala.scalajs.js.annotation.ExposedJSMember
+import scala.scalajs.js.annotation.RawJSType
+
+/**
+ * A single key/value pair, with both fields defaulting to null.
+ */
+@RawJSType
+@ScalaJSDefined
+class ExitCheckConstraint(
+  
+    @ExposedJSMember var key: String = null
+  ,
+  
+    @ExposedJSMember var value: String = null
+  ) extends js.Object {
+
+     @ExposedJSMember def asDynamic: js.Dynamic = {
+       return this.asInstanceOf[js.Dynamic]
+     }
+
+     @ExposedJSMember def toJson: js.Dynamic = {
+       val ret = js.Dynamic.literal()
+  
+       ret.updateDynamic("key")(js.Any.fromString(this.key))
+             
+       
+      
+               ret.updateDynamic("value")(js.Any.fromString(this.value))
+             
+       
+      
+  
+       return ret
+     }
+
+  
+}
+
+@ScalaJSDefined
+@RawJSType
+object ExitCheckConstraint {
+
+  @ExposedJSMember def createNew(): ExitCheckConstraint = {
+    new ExitCheckConstraint()
+  }
+
+  /**
+   * An absent key or value and a null one both become null, so the two cases cannot be told apart
+   * after reading.
+   */
+  @ExposedJSMember def fromDynamic(json: js.Dynamic): ExitCheckConstraint = {
+    new ExitCheckConstraint(
+       // key: String
+       if(!js.isUndefined(json.selectDynamic("key")) && (json.selectDynamic("key") ne null)) json.selectDynamic("key").asInstanceOf[String] else null
+       ,
+       // value: String
+       if(!js.isUndefined(json.selectDynamic("value")) && (json.selectDynamic("value") ne null)) json.selectDynamic("value").asInstanceOf[String] else null
+     )
+  }
+
+  @ExposedJSMember def from[T: ToJs](t: T): ExitCheckConstraint = {
+    val jsValue = implicitly[ToJs[T]].toJs(t)
+    fromDynamic(jsValue)
+  }
+
+  /**
+   * Parsed anew on each call. Both fields are listed as required, though fromDynamic accepts
+   * objects that lack either one.
+   */
+  @ExposedJSMember def schemaInfo(): js.Object = {
+    JSON.parse("""  {
+ "title" : "ExitCheckConstraint",
+ "type": "object",
+ "properties": {
+   
+"key": {
+    "type": "String" 
+   
+   , "extra": {}
+        }
+     ,
+"value": {
+    "type": "String" 
+   
+   , "extra": {}
+        }
+     
+ },
+ "required": [   "key" , "value" ]
+ }
+      """).asInstanceOf[js.Object]
+  }
+
+}

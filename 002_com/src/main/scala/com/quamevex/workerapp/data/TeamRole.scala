@@ -1,0 +1,79 @@
+package com.quamevex.workerapp.data
+
+import scala.scalajs.js
+import scala.scalajs.js.annotation._
+import scala.scalajs.js.JSConverters._
+import com.iteration3.solbenor._
+
+@ScalaJSDefined
+@RawJSType
+class TeamRole(
+  @ExposedJSMember var teamCode : String = null,
+  @ExposedJSMember var role : String = null
+) extends js.Object {
+
+  @ExposedJSMember 
+  def asDynamic = this.asInstanceOf[js.Dynamic]
+
+  @ExposedJSMember
+  def toJson : js.Dynamic = {
+    val ret = js.Dynamic.literal()
+    ret.updateDynamic("teamCode")(teamCode)
+    ret.updateDynamic("role")(role)
+    ret
+  }
+}
+
+@ScalaJSDefined
+@RawJSType
+object TeamRole {
+
+  @ExposedJSMember
+  def createNew() : TeamRole = {
+    new TeamRole()
+  }
+
+  @ExposedJSMember 
+  def fromDynamic(json : js.Dynamic) : TeamRole = {
+    // Missing or null fields become null, so the result can hold nulls even though the schema
+    // lists both fields as required.
+    new TeamRole(
+      if(!js.isUndefined(json.teamCode) 
+        && json.teamCode != null) json.teamCode.asInstanceOf[String]  else null,
+      if(!js.isUndefined(json.role) 
+        && json.role != null) json.role.asInstanceOf[String]  else null
+    )
+  }
+
+  @ExposedJSMember
+  def from[T : ToJs](t : T) : TeamRole = {
+    fromDynamic(implicitly[ToJs[T]].toJs(t))
+  }
+
+  @ExposedJSMember
+  def schemaInfo() : js.Object = {
+    // Each call returns a newly parsed object. A dollar sign added to this interpolated text must
+    // be written as $$.
+    js.JSON.parse(s"""  {
+ "title" : "TeamRole",
+ "type": "object",
+ "properties": {
+   
+"teamCode": {
+    "type": "String" 
+   
+   , "extra": {}
+        }
+     ,
+"role": {
+    "type": "String" 
+   
+   , "extra": {}
+        }
+     
+ },
+ "required": [   "teamCode" , "role" ]
+ }
+      """).asInstanceOf[js.Object]
+  }
+}

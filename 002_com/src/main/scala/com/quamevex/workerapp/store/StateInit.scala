@@ -1,0 +1,11 @@
+package com.quamevex.workerapp.store
+
+import scala.scalajs.js.annotation._
+
+object StateInit {
+  /**
+   * Exported to JavaScript, and each call returns a new State with default values.
+   */
+  @JSExport
+  def init(): State = new State()
+}

@@ -1,0 +1,6 @@
+package com.quamevex.prism
+
+/**
+ * Takes moduleName, conf and lifecycle from the trait unchanged.
+ */
+object PrismDataObject extends PrismDataTrait

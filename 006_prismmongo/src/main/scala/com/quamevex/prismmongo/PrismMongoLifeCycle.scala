@@ -1,0 +1,6 @@
+package com.quamevex.prismmongo
+
+/**
+ * This is the type that the module's lifecycle grabs; override the on* hooks here.
+ */
+class PrismMongoLifeCycle extends PrismMongoLifeCycleTrait

@@ -9,7 +9,7 @@ class AbstractPrismDomainBinder extends AbstractModule {
   /**
    * Subclasses must call super.configure(), or GenericDomainLogic is left unbound.
    */
-  def configure(): Unit = {
+  override def configure(): Unit = {
     bind(classOf[GenericDomainLogic]).to(classOf[GenericDomainLogicCode])
   }
 }

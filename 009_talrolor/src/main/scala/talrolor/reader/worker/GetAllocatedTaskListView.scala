@@ -77,7 +77,7 @@ object GetAllocatedTaskListView extends Action[GetAllocatedTaskListViewTypes] {
    */
   object Input extends JsonReader[Input] {
 
-    implicit val jsonWrites = new Writes[Input] {
+    implicit val jsonWrites: Writes[Input] = new Writes[Input] {
       // Input has no fields, so an empty object is its full form; reading it back gives an equal
       // Input().
       def writes(me: Input): JsObject = Json.obj()
@@ -87,7 +87,7 @@ object GetAllocatedTaskListView extends Action[GetAllocatedTaskListViewTypes] {
      * create from JsObject
      * JsObject.validate[T] needs an implicit Reads[T] in scope
      */
-    def fromJson(json: JsObject): JsResult[Input] = json.validate[Input]
+    def fromJson(json: JsObject): JsResult[Input] = json.validate[Input](jsonReads)
 
     /**
      * create and inject the default instance that reads JsObject to produce Input

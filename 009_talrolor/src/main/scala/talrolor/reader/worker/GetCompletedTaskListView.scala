@@ -42,7 +42,7 @@ object GetCompletedTaskListView extends Action[GetCompletedTaskListViewTypes] {
 
   object Input extends JsonReader[Input] {
 
-    implicit val jsonWrites = new Writes[Input] {
+    implicit val jsonWrites: Writes[Input] = new Writes[Input] {
 
       def writes(me: Input) = Json.obj(
         "fromDate" -> Json.toJson(me.fromDate)(CalendarDateWrites),

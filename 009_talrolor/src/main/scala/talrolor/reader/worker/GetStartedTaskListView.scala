@@ -51,7 +51,7 @@ object GetStartedTaskListView extends com.iteration3.smile.kplay.action.Action[G
 	}
 	
 	object Input extends JsonReader[Input] {
-		implicit val jsonWrites = new Writes[Input] {
+		implicit val jsonWrites: Writes[Input] = new Writes[Input] {
 			def writes(me: Input): JsObject = Json.obj()
 		}
 

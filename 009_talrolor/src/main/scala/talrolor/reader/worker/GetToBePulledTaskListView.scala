@@ -15,7 +15,6 @@ trait GetToBePulledTaskListViewTypes extends ActionTypes {
   type Pre = GetToBePulledTaskListView.Pre
 }
 
-import GetToBePulledTaskListView._
 
 /*
  * Action definition of GetToBePulledTaskListView
@@ -54,7 +53,7 @@ object GetToBePulledTaskListView extends Action[GetToBePulledTaskListViewTypes] 
   }
 
   object Input extends JsonReader[Input] {
-    implicit val jsonWrites = new Writes[Input] {
+    implicit val jsonWrites: Writes[Input] = new Writes[Input] {
       def writes(me: Input): JsObject = Json.obj(
       )
     }

@@ -62,7 +62,7 @@ object GetWorkerDetailsView extends Action[GetWorkerDetailsViewTypes] {
   }
 
   object Input extends JsonReader[Input] {
-    implicit val jsonWrites = new Writes[Input] {
+    implicit val jsonWrites: Writes[Input] = new Writes[Input] {
       def writes(me: Input): JsObject = Json.obj()
     }
 
@@ -71,7 +71,7 @@ object GetWorkerDetailsView extends Action[GetWorkerDetailsViewTypes] {
      * dropped.
      */
     def fromJson(json: JsObject): JsResult[Input] = {
-      json.validate[Input]
+      json.validate[Input](jsonReads)
     }
 
     implicit object jsonReads extends Reads[Input] {

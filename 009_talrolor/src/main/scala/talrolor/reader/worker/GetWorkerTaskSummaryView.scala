@@ -35,12 +35,12 @@ object GetWorkerTaskSummaryView extends com.iteration3.smile.kplay.action.Action
       
    }
    object Input extends JsonReader[Input] {
-      implicit val jsonWrites = new Writes[Input] {
+      implicit val jsonWrites: Writes[Input] = new Writes[Input] {
       	def writes(me: Input): JsObject = Json.obj(
       	)
       }
       
-      def fromJson(json: JsObject) = json.validate[Input]
+      def fromJson(json: JsObject) = json.validate[Input](jsonReads)
       implicit object jsonReads extends Reads[Input] {
         override def reads(json: JsValue): JsResult[Input] = {
              // Input has no fields, so reads ignores the JSON entirely and never returns a

@@ -27,11 +27,11 @@ object WorkerWebReaderCode extends WorkerWebReaderTrait {
       val loggedInUserName = grab[AuthSpi].getAuthenticatedUser(request).get
 
       WorkerDetails(
-        name = loggedInUserName,
+        userName = loggedInUserName,
         isActive = userConnector.isUserActive(loggedInUserName),
         appRoleList = appConnector.getAppRoleListForUser(loggedInUserName),
         teamRoleList = flowConnector.getTeamRoleListForUser(loggedInUserName),
-        goodName = SmileModule.goodName
+        projectName = SmileModule.goodName
       )
   }
 
@@ -83,7 +83,7 @@ object WorkerWebReaderCode extends WorkerWebReaderTrait {
           fqFlowName = task.fqFlowName,
           fqTaskName = task.fqTaskName,
           taskName = task.taskName,
-          taskToBePulledCount = taskToBePulledCount.toInt
+          count = taskToBePulledCount.toInt
         )
       })
   }
@@ -171,10 +171,10 @@ object WorkerWebReaderCode extends WorkerWebReaderTrait {
             cid = row.cid,
             taskName = row.taskName,
             priority = row.priority,
-            taskStateId = row.taskState.id(),
+            taskState = row.taskState.id(),
             startedTime = row.startedTime.get,
             taskInput = row.taskInput.toJson(),
-            lastReportedTime = row.lastUserActivityTime.get,
+            lastUserActivityTime = row.lastUserActivityTime.get,
             isSuspended = row.suspended.getOrElse(false)
           )
 
@@ -202,7 +202,7 @@ object WorkerWebReaderCode extends WorkerWebReaderTrait {
             cid = row.cid,
             taskName = row.taskName,
             startedTime = row.startedTime.get,
-            endTime = row.endTime.get,
+            completedTime = row.endTime.get,
             taskInput = row.taskInput.toJson(),
             taskOutput = row.taskOutput.map(_.toJson()).getOrElse("{}")
           )
@@ -226,7 +226,7 @@ object WorkerWebReaderCode extends WorkerWebReaderTrait {
           displayId = row.displayId,
 
           priority = row.priority,
-          taskStateId = row.taskState.id(),
+          taskState = row.taskState.id(),
 
           readyTime = row.readyTime,
           allocatedTime = row.allocatedTime,
@@ -235,7 +235,7 @@ object WorkerWebReaderCode extends WorkerWebReaderTrait {
           lastUserActivityTime = row.lastUserActivityTime,
 
           taskInput = row.taskInput.toJson(),
-          taskInputSchema = findTask(row.fqFlowName, row.taskName).map(_.outputSchema()).getOrElse("{}"),
+          taskOutputSchema = findTask(row.fqFlowName, row.taskName).map(_.outputSchema()).getOrElse("{}"),
           taskOutput = row.taskOutput.map(_.toJson()).getOrElse("{}"),
           isSuspended = row.suspended.getOrElse(false)
         )

@@ -25,7 +25,7 @@ object ResetFlowSummaryScript {
   }
   
   object Input extends JsonReader[Input] {
-    implicit val jsonWrites = new Writes[Input] {
+    implicit val jsonWrites: Writes[Input] = new Writes[Input] {
       def writes(me: Input) = Json.obj(
         
       )

@@ -68,10 +68,10 @@ object ResetFlowSummaryScriptCode {
           teamCode            = teamCode,
           netName             = netName,
           priority            = priority,
-          createdTodayCount   = createdTodayCount,
-          completedTodayCount = completedTodayCount,
+          createdToday   = createdTodayCount,
+          completedToday = completedTodayCount,
           activeCount         = activeCount,
-          exceptionCount      = exceptionCount
+          errorCount      = exceptionCount
         )
 
         flowsummary.FlowSummaryWriter().insert(row)

@@ -22,12 +22,12 @@ object ResetTaskSummaryScript {
 
   object Input extends JsonReader[Input] {
 
-    implicit val jsonWrites = new Writes[Input] {
+    implicit val jsonWrites: Writes[Input] = new Writes[Input] {
       // Written as an empty object, matching the field-less reader below.
       def writes(me:Input) = Json.obj()
     }
 
-    def fromJson(json:JsObject):JsResult[Input] = json.validate[Input]
+    def fromJson(json:JsObject):JsResult[Input] = json.validate[Input](jsonReads)
 
     implicit object jsonReads extends Reads[Input] {
       /**

@@ -117,7 +117,7 @@ object ResetTaskSummaryScriptCode {
 
       val row = TaskSummaryRow(teamCode = oneRow.teamCode
         , netName = oneRow.netName
-        , flowName = oneRow.fqFlowName
+        , fqFlowName = oneRow.fqFlowName
         , taskName = taskName
         , priority = priority
         , readyCount = readyCount

@@ -27,7 +27,7 @@ case class UserDetails(userName: String, appRoleList: List[AppRoleForUser] = Nil
 }
 
 object UserDetails extends JsonReader[UserDetails] {
-  implicit val jsonWrites = new Writes[UserDetails] {
+  implicit val jsonWrites: Writes[UserDetails] = new Writes[UserDetails] {
     def writes(me: UserDetails): JsObject = Json.obj(
       "userName" -> me.userName,
       "appRoleList" -> me.appRoleList,

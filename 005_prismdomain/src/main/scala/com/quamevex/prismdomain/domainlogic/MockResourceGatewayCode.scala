@@ -6,7 +6,7 @@ import com.quamevex.resourcecdata.data.TeamRoleForUser
 import com.quamevex.resourcecdata.data.TeamTaskPair
 import com.quamevex.resourceconnector.domainlogic._
 
-class MockResourceGatewayCode extends UserConnectorDomainLogic with AppConnectorDomainLogic with FlowConnectorDomainLogic {
+class SimpleGompaResourceGatewayCode extends UserConnectorDomainLogic with AppConnectorDomainLogic with FlowConnectorDomainLogic {
 
   val mockTeamCode = "Probe42"
   val fqFlowName = "PulseProcess::DataEntryRequest"

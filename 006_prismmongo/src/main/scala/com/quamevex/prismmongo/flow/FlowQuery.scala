@@ -66,13 +66,13 @@ class FlowQuery (query:java.util.Map[String, Object] = new java.util.LinkedHashM
 	def findOne: Option[FlowRow]						= FlowReader(PrismMongoGateway.getDb).findOne(this)
 
 	def find(db:MongoDatabase): List[FlowRow] 			= FlowReader(db).find(this)
-	def find: List[FlowRow] 							= FlowReader(PrismMongoGateway.getDb).find(this)
+	def find(): List[FlowRow] 							= FlowReader(PrismMongoGateway.getDb).find(this)
 
 	def lazyFind(db:MongoDatabase): Iterator[FlowRow] 	= FlowReader(db).lazyFind(this)
 	def lazyFind: Iterator[FlowRow] 					= FlowReader(PrismMongoGateway.getDb).lazyFind(this)
 
 	def count(db:MongoDatabase): Long 					= FlowReader(db).count(this)
-	def count: Long 									= FlowReader(PrismMongoGateway.getDb).count(this)
+	def count(): Long 									= FlowReader(PrismMongoGateway.getDb).count(this)
 
 	/**
 	 * Counts every match rather than stopping at the first, so its cost grows with the number of

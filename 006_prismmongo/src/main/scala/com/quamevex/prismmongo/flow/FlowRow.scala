@@ -150,7 +150,7 @@ class FlowWriter(db: MongoDatabase) extends MongoWriter[FlowCollectionTypes](db,
   /**
    * Unlike removeById, no _id condition is added to the FlowQuery.
    */
-  def remove() = {
+  def remove(): Unit = {
     remove(FlowQuery())
   }
 

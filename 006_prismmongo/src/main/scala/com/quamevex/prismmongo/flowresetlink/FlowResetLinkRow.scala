@@ -56,8 +56,7 @@ object FlowResetLinkRow {}
 /**
  * This collection name must match the one used by FlowResetLinkWriter and FlowResetLinkQuery.
  */
-class FlowResetLinkReader(db: MongoDatabase) extends MongoReader[FlowResetLinkCollectionTypes]
-    (db, "flow-reset-link") {}
+class FlowResetLinkReader(db: MongoDatabase) extends MongoReader[FlowResetLinkCollectionTypes](db, "flow-reset-link") {}
 
 object FlowResetLinkReader {
     /**
@@ -67,8 +66,7 @@ object FlowResetLinkReader {
         new FlowResetLinkReader(db)
 }
 
-class FlowResetLinkWriter(db: MongoDatabase) extends MongoWriter[FlowResetLinkCollectionTypes]
-    (db, "flow-reset-link") {
+class FlowResetLinkWriter(db: MongoDatabase) extends MongoWriter[FlowResetLinkCollectionTypes](db, "flow-reset-link") {
 
     /**
      * The query has no field conditions, so this targets every row in the collection.

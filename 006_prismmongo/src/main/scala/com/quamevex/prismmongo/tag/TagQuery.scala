@@ -25,7 +25,7 @@ class TagQuery(
       = TagReader(PrismMongoGateway.getDb).findOne(this)
   def find(db: MongoDatabase): List[TagRow] 
       = TagReader(db).find(this)
-  def find: List[TagRow] 
+  def find(): List[TagRow] 
       = TagReader(PrismMongoGateway.getDb).find(this)
   /**
    * An Iterator can be walked only once; call lazyFind again to read the rows a second time.

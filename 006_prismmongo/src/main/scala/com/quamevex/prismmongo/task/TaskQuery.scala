@@ -68,22 +68,22 @@ class TaskQuery(query: Map[String, Object] = new LinkedHashMap[String, Object], 
 	 * The overloads without a database argument use PrismMongoGateway.getDb. Each call builds a
 	 * new TaskReader.
 	 */
-	def findOne: Option[TaskRow] = TaskReader(PrismMongoGateway.getDb).findOne(this)
+	def findOne(): Option[TaskRow] = TaskReader(PrismMongoGateway.getDb).findOne(this)
 	def find(db: MongoDatabase): List[TaskRow] = TaskReader(db).find(this)
-	def find: List[TaskRow] = TaskReader(PrismMongoGateway.getDb).find(this)
+	def find(): List[TaskRow] = TaskReader(PrismMongoGateway.getDb).find(this)
 	/**
 	 * The Iterator is single-pass, unlike find, which returns a List holding every match at once.
 	 */
 	def lazyFind(db: MongoDatabase): Iterator[TaskRow] = TaskReader(db).lazyFind(this)
 	def lazyFind: Iterator[TaskRow] = TaskReader(PrismMongoGateway.getDb).lazyFind(this)
 	def count(db: MongoDatabase): Long = TaskReader(db).count(this)
-	def count: Long = TaskReader(PrismMongoGateway.getDb).count(this)
+	def count(): Long = TaskReader(PrismMongoGateway.getDb).count(this)
 	/**
 	 * This runs a full count of matching documents rather than stopping at the first match, so
 	 * each call costs one count query.
 	 */
 	def exists(db: MongoDatabase): Boolean = count(db) > 0
-	def exists: Boolean = count > 0
+	def exists(): Boolean = count > 0
 	/**
 	 * This runs the same count query again. Callers that need both answers should call count once.
 	 */

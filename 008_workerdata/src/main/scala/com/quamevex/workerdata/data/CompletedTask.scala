@@ -40,7 +40,7 @@ with Jsonable
 
 object CompletedTask
 extends JsonReader[CompletedTask] {
-    implicit val jsonWrites = new Writes[CompletedTask] {
+    implicit val jsonWrites: Writes[CompletedTask] = new Writes[CompletedTask] {
         def writes(me: CompletedTask): JsObject = Json.obj(
         "taskId" -> me.taskId,
         "displayId" -> me.displayId,

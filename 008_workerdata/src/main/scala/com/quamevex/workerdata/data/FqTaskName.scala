@@ -39,7 +39,7 @@ object FqTaskName extends JsonReader[FqTaskName] {
 
   /** Transforms into JSON
   */
-  implicit val jsonWrites = new Writes[FqTaskName] {
+  implicit val jsonWrites: Writes[FqTaskName] = new Writes[FqTaskName] {
     // Key names here must match the paths in jsonReads, or a written object will not read back.
     // Every field is always written, so the output has exactly five keys.
     def writes(me: FqTaskName): JsObject = Json.obj (

@@ -37,7 +37,7 @@ case class StartedTask (
 
 object StartedTask extends JsonReader[StartedTask] { 
 
-  implicit val jsonWrites = new Writes[StartedTask] {
+  implicit val jsonWrites: Writes[StartedTask] = new Writes[StartedTask] {
     // These keys must match the ones jsonReads reads, so that written output reads back.
     def writes(me: StartedTask): JsObject = Json.obj(
         "taskId"-> me.taskId ,

@@ -24,7 +24,7 @@ case class Tag(key: String, valueList: List[String] = Nil) extends PropertyColle
 
 object Tag extends JsonReader[Tag] {
 
-	implicit val jsonWrites = new Writes[Tag] {
+	implicit val jsonWrites: Writes[Tag] = new Writes[Tag] {
 		def writes(me: Tag): JsObject = Json.obj(
 			"key" -> me.key,
 			"valueList" -> me.valueList

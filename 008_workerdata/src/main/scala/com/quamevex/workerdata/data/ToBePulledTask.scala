@@ -53,7 +53,7 @@ object ToBePulledTask extends JsonReader[ToBePulledTask] {
       "isSuspended"-> me.isSuspended
   	)
   }
-  def fromJson(json: JsObject): JsResult[ToBePulledTask] = json.validate
+  def fromJson(json: JsObject): JsResult[ToBePulledTask] = json.validate[ToBePulledTask]
   /**
    * A missing or null "tagList" reads as an empty list, while every other field is required, so
    * leaving one out makes the JsResult an error instead of throwing.

@@ -19,7 +19,7 @@ case class WorkerTaskSummary(startedCount: Int, allocatedCount: Int, completedCo
 
 object WorkerTaskSummary  extends JsonReader[WorkerTaskSummary] {
 
-  implicit val jsonWrites = new Writes[WorkerTaskSummary] {
+  implicit val jsonWrites: Writes[WorkerTaskSummary] = new Writes[WorkerTaskSummary] {
       def writes(me: WorkerTaskSummary): JsObject = {
         Json.obj(
         "startedCount" -> Json.toJson(me.startedCount),

@@ -1,0 +1,5 @@
+package reportapi.reader.tag
+
+class ReverseTagWebReaderCode(_prefix: => String) {
+  def _defaultPrefix = { if (_prefix.endsWith("/")) "" else "/" }
+}

@@ -1,0 +1,40 @@
+// Stand-in for the application framework's entry point (com.iteration3.Smile): the injector, the
+// run mode and the application's configuration.
+package com.iteration3
+
+import com.google.inject.{Guice, Module}
+import com.iteration3.smile.Conf
+import com.typesafe.config.{Config, ConfigFactory}
+
+import scala.collection.JavaConverters._
+import scala.reflect.ClassTag
+
+object Smile {
+  @volatile private var injector: Option[play.api.inject.Injector] = None
+  @volatile private var serverMode = false
+  @volatile private var loaded: Option[Config] = None
+
+  /** Called by the Play hook once the application's injector exists. */
+  def startServer(playInjector: play.api.inject.Injector, playConfig: Config): Unit = {
+    injector = Some(playInjector); loaded = Some(playConfig); serverMode = true
+  }
+
+  def stopServer(): Unit = { injector = None; serverMode = false }
+
+  def config(): Config = loaded.getOrElse { val c = ConfigFactory.load(); loaded = Some(c); c }
+
+  /** Outside the server, a Guice injector of the Guice modules that the config enables. */
+  private lazy val standaloneInjector = Guice.createInjector(
+    config().getStringList("play.modules.enabled").asScala
+      .map(n => Class.forName(n)).filter(classOf[Module].isAssignableFrom(_))
+      .map(_.newInstance().asInstanceOf[Module]).asJava)
+
+  def grab[T]()(implicit ct: ClassTag[T]): T = injector match {
+    case Some(i) => i.instanceOf(ct)
+    case None => standaloneInjector.getInstance(ct.runtimeClass.asInstanceOf[Class[T]])
+  }
+
+  def isServerMode(): Boolean = serverMode
+
+  def conf: Conf = new Conf(config())
+}

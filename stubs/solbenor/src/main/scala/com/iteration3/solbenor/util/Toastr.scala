@@ -1,0 +1,12 @@
+// Stand-in for the solbenor client framework's Toastr (com.iteration3.solbenor.util), written
+// from its callers in 002_com. The toasts go to the console, where a host can pick them up.
+package com.iteration3.solbenor.util
+
+import org.scalajs.dom
+
+object Toastr {
+
+  def success(msg: String): Unit = dom.console.log("toastr success: " + msg)
+
+  def error(msg: String): Unit = dom.console.log("toastr error: " + msg)
+}

@@ -8,6 +8,7 @@ import com.typesafe.config.{Config, ConfigFactory}
 
 import scala.collection.JavaConverters._
 import scala.reflect.ClassTag
+import scala.util.Try
 
 object Smile {
   @volatile private var injector: Option[play.api.inject.Injector] = None
@@ -23,10 +24,13 @@ object Smile {
 
   def config(): Config = loaded.getOrElse { val c = ConfigFactory.load(); loaded = Some(c); c }
 
-  /** Outside the server, a Guice injector of the Guice modules that the config enables. */
+  /**
+   * Outside the server, a Guice injector of the Guice modules that the config enables; modules of
+   * parts that are not on this classpath (a script's or a module's test) are left out.
+   */
   private lazy val standaloneInjector = Guice.createInjector(
     config().getStringList("play.modules.enabled").asScala
-      .map(n => Class.forName(n)).filter(classOf[Module].isAssignableFrom(_))
+      .flatMap(n => Try[Class[_]](Class.forName(n)).toOption.toList).filter(classOf[Module].isAssignableFrom(_))
       .map(_.newInstance().asInstanceOf[Module]).asJava)
 
   def grab[T]()(implicit ct: ClassTag[T]): T = injector match {

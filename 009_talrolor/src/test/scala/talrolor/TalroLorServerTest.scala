@@ -1,0 +1,106 @@
+package talrolor
+
+import java.net.{HttpURLConnection, URL}
+
+import com.iteration3.smile.{CalendarDate, Id}
+import com.iteration3.smile.primitive.DateTime
+import com.quamevex.prismmongo.tag.{TagRow, TagWriter}
+import com.quamevex.prismmongo.task.{TaskRow, TaskWriter}
+import com.quamevex.valey.enums.TaskState
+import org.bson.Document
+import org.bson.types.ObjectId
+import org.junit.Assert._
+import org.junit.{AfterClass, BeforeClass, Test}
+import play.api.inject.guice.GuiceApplicationBuilder
+import play.api.libs.json._
+import play.core.server.{AkkaHttpServer, ServerConfig}
+
+import scala.io.Source
+
+object TalroLorServerTest {
+  private var server: AkkaHttpServer = _
+  val today: CalendarDate = CalendarDate.todayAtIndia()
+  val time = new DateTime(1765000000000L)
+  val pulled, allocated, started, completed, oldCompleted = new ObjectId
+
+  def task(id: Id, state: TaskState, user: Option[String], name: String = "Entry", team: String = "DE1") = TaskRow(_id = id,
+    taskName = name, cid = "C-" + id, displayId = "D-" + id, flowId = new ObjectId, priority = 1, teamCode = team,
+    fqFlowName = "PulseProcess::DataEntryRequest", taskInput = new Document("n", 1), taskState = state, allocatedTo = user,
+    readyTime = time, allocatedTime = Some(time), startedTime = Some(time), lastUserActivityTime = Some(time), endTime = Some(time))
+
+  @BeforeClass def start(): Unit = {
+    standin.MongoStandIn.startForSection("PrismMongo", "talrolor-test")
+    Seq(task(pulled, TaskState.TO_BE_PULLED, None), task(allocated, TaskState.ALLOCATED, Some("alice")),
+      task(started, TaskState.STARTED, Some("alice")), task(new ObjectId, TaskState.ALLOCATED, Some("bob"), "Review"),
+      task(completed, TaskState.COMPLETED, Some("alice")).copy(endDate = Some(today), taskOutput = Some(new Document("amount", 5))),
+      task(oldCompleted, TaskState.COMPLETED, Some("alice")).copy(endDate = Some(today.minusDays(20)))).foreach(TaskWriter().insert)
+    Seq("north", "south").foreach(v => TagWriter().insert(TagRow(_id = new ObjectId, taskId = Some(pulled), key = "region", value = v)))
+    server = AkkaHttpServer.fromApplication(new GuiceApplicationBuilder().build(), ServerConfig(port = Some(0), address = "127.0.0.1"))
+  }
+
+  @AfterClass def stop(): Unit = server.stop()
+
+  def get(path: String, user: Option[String] = Some("alice")): (Int, JsValue) = {
+    val c = new URL(s"http://127.0.0.1:${server.httpPort.get}/executive-api/worker/$path").openConnection().asInstanceOf[HttpURLConnection]
+    user.foreach(c.setRequestProperty("X-User-Name", _))
+    val status = c.getResponseCode
+    (status, Json.parse(Source.fromInputStream(if (status < 400) c.getInputStream else c.getErrorStream).mkString))
+  }
+
+  def ok(path: String, user: String = "alice"): JsValue = { val (s, j) = get(path, Some(user)); assertEquals(j.toString, 200, s); j }
+  def ids(j: JsValue): Seq[String] = (j \\ "taskId").map(_.as[String])
+}
+
+class TalroLorServerTest {
+  import TalroLorServerTest._
+
+  @Test def workerDetails(): Unit = {
+    val j = ok("get-worker-details")
+    assertEquals("alice", (j \ "userName").as[String])
+    assertEquals(true, (j \ "isActive").as[Boolean])
+    assertEquals(Json.arr(Json.obj("appId" -> "WorkerApp", "role" -> "Worker")), (j \ "appRoleList").get)
+    assertEquals(List("DE1:DE", "KYC1:KV"), (j \ "teamRoleList").as[List[JsObject]].map(r => (r \ "teamCode").as[String] + ":" + (r \ "role").as[String]))
+    assertEquals("Pulse Worker", (j \ "projectName").as[String])
+  }
+
+  @Test def taskSummaryCountsTheWorkersTasksCompletedThisWeek(): Unit =
+    assertEquals(Json.obj("startedCount" -> 1, "allocatedCount" -> 1, "completedCount" -> 1), ok("get-worker-task-summary"))
+
+  @Test def fqTaskNamesAreTheDistributionTasksWithTheirToBePulledCounts(): Unit = {
+    val names = ok("get-fq-task-name-list-for-worker").as[List[JsObject]].map(t => (t \ "taskName").as[String] -> (t \ "count").as[Int])
+    assertEquals(List("Entry" -> 1, "Verify" -> 0, "FastVerify" -> 0), names)
+    assertEquals(Json.arr(), ok("get-fq-task-name-list-for-worker", "bob"))
+  }
+
+  @Test def toBePulledTasksCarryTheirTagsGroupedByKey(): Unit = {
+    val j = ok("get-to-be-pulled-task-list")
+    assertEquals(Seq(pulled.toString), ids(j))
+    assertEquals(Json.arr(Json.obj("key" -> "region", "valueList" -> Json.arr("north", "south"))), (j(0) \ "tagList").get)
+  }
+
+  @Test def allocatedAndStartedTasksAreTheWorkersOwn(): Unit = {
+    assertEquals(Seq(allocated.toString), ids(ok("get-allocated-task-list")))
+    val startedList = ok("get-started-task-list")
+    assertEquals(Seq(started.toString), ids(startedList))
+    assertEquals("STARTED", (startedList(0) \ "taskState").as[String])
+  }
+
+  @Test def completedTasksBetweenTheDates(): Unit = {
+    val j = ok(s"get-completed-task-list?fromDate=${today.minusDays(1)}&toDate=$today")
+    assertEquals(Seq(completed.toString), ids(j))
+    assertEquals("""{"amount": 5}""", (j(0) \ "taskOutput").as[String])
+  }
+
+  @Test def taskDetailsCarryTheOutputSchemaOfTheTasksDefinition(): Unit = {
+    val j = ok(s"get-worker-task-details?taskId=$allocated")
+    assertEquals("ALLOCATED", (j \ "taskState").as[String])
+    assertEquals(List("amount", "approved"), ((Json.parse((j \ "taskOutputSchema").as[String]) \ "required")).as[List[String]])
+  }
+
+  @Test def unknownTaskMalformedInputAndNoSignIn(): Unit = {
+    assertEquals((412, Json.arr(Json.obj("key" -> "taskIdMustExist", "message" -> "Task must exist."))), get(s"get-worker-task-details?taskId=${new ObjectId}"))
+    assertEquals(400, get("get-worker-task-details?taskId=nope")._1)
+    assertEquals(400, get(s"get-completed-task-list?fromDate=$today")._1)
+    assertEquals(401, get("get-worker-details", None)._1)
+  }
+}

@@ -4,6 +4,7 @@ import scala.scalajs.js
 import scala.scalajs.js.annotation.JSExportAll
 
 @JSExportAll
+@js.annotation.JSExportTopLevel("CommentActions")
 object CommentActions {
 
   /**

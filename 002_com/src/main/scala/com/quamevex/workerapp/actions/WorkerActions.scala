@@ -8,6 +8,7 @@ import scala.scalajs.js.annotation.JSExportAll
  * arguments JavaScript callers pass.
  */
 @JSExportAll
+@js.annotation.JSExportTopLevel("WorkerActions")
 object WorkerActions {
 
   // get the worker details

@@ -10,6 +10,7 @@ import scala.scalajs.js.annotation.JSExport
  * Each emit/on/off trio shares one literal event name; changing any single string silently
  * disconnects its listeners.
  */
+@js.annotation.JSExportTopLevel("CommentBus")
 object CommentBus {
   @JSExport
   def emitCommentListLoaded(commentList: js.Array[CommentGrid]): Unit = emit("Comment-commentListLoaded", commentList)

@@ -10,6 +10,7 @@ import scala.scalajs.js.annotation.JSExport
  * Each event has an emit/on/off triple sharing one "Worker-" key string. Renaming a key in only
  * one of the three quietly disconnects listeners, since nothing checks the names match.
  */
+@js.annotation.JSExportTopLevel("WorkerBus")
 object WorkerBus {
 
   /**

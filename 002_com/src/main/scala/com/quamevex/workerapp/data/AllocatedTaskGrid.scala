@@ -4,7 +4,6 @@ import scala.scalajs.js
 
 import com.iteration3.solbenor.ToJs
 
-@js.annotation.RawJSType
 @js.annotation.ScalaJSDefined
 class AllocatedTaskGrid (
 		 var taskId : String = null
@@ -40,7 +39,6 @@ class AllocatedTaskGrid (
 }
 
 @js.annotation.ScalaJSDefined
-@js.annotation.RawJSType
 object AllocatedTaskGrid extends js.Object{
 	def createNew():AllocatedTaskGrid = {
 				val obj = new AllocatedTaskGrid

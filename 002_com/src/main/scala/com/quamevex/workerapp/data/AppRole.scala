@@ -4,7 +4,6 @@ import scala.scalajs.js
 
 import com.iteration3.solbenor.ToJs
 
-@js.annotation.RawJSType
 @js.annotation.ScalaJSDefined
 class AppRole (
 		 var appId : String = null
@@ -24,7 +23,6 @@ class AppRole (
 }
 
 @js.annotation.ScalaJSDefined
-@js.annotation.RawJSType
 object AppRole extends js.Object{
 	def createNew():AppRole = {
 				val obj = new AppRole

@@ -4,7 +4,6 @@ import scala.scalajs.js
 
 import com.iteration3.solbenor.ToJs
 
-@js.annotation.RawJSType
 @js.annotation.ScalaJSDefined
 class CommentGrid (
 		 var commentedBy : String = null
@@ -30,7 +29,6 @@ class CommentGrid (
 }
 
 @js.annotation.ScalaJSDefined
-@js.annotation.RawJSType
 object CommentGrid extends js.Object{
 	def createNew():CommentGrid = {
 				val obj = new CommentGrid

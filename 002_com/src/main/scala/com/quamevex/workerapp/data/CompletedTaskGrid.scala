@@ -11,42 +11,41 @@ import scala.scalajs.js.annotation.RawJSType
  * Row of a completed-task grid, exposed to JavaScript with every field mutable. A bare instance
  * holds null in each reference field and 0 in priority.
  */
-@RawJSType
 @ScalaJSDefined
 class CompletedTaskGrid(
   
-    @ExposedJSMember var taskId: String = null
+    var taskId: String = null
   ,
   
-    @ExposedJSMember var displayId: String = null
+    var displayId: String = null
   ,
   
-    @ExposedJSMember var cid: String = null
+    var cid: String = null
   ,
   
-    @ExposedJSMember var taskName: String = null
+    var taskName: String = null
   ,
   
-    @ExposedJSMember var priority: Int = 0
+    var priority: Int = 0
   ,
   
-    @ExposedJSMember var startedTime: js.Date = null
+    var startedTime: js.Date = null
   ,
   
-    @ExposedJSMember var completedTime: js.Date = null
+    var completedTime: js.Date = null
   ,
   
-    @ExposedJSMember var taskInput: String = null
+    var taskInput: String = null
   ,
   
-    @ExposedJSMember var taskOutput: String = null
+    var taskOutput: String = null
   ) extends js.Object {
 
      /**
       * Returns this same instance typed as dynamic, not a copy, so writes through it change the
       * row.
       */
-     @ExposedJSMember def asDynamic: js.Dynamic = {
+     def asDynamic: js.Dynamic = {
        return this.asInstanceOf[js.Dynamic]
      }
 
@@ -54,7 +53,7 @@ class CompletedTaskGrid(
       * Builds a plain object with the same field names. Strings go in unchanged, so a null field
       * is written as null.
       */
-     @ExposedJSMember def toJson: js.Dynamic = {
+     def toJson: js.Dynamic = {
        val ret = js.Dynamic.literal()
   
        ret.updateDynamic("taskId")(js.Any.fromString(this.taskId))
@@ -98,10 +97,9 @@ class CompletedTaskGrid(
 }
 
 @ScalaJSDefined
-@RawJSType
-object CompletedTaskGrid {
+object CompletedTaskGrid extends js.Object {
 
-  @ExposedJSMember def createNew(): CompletedTaskGrid = {
+  def createNew(): CompletedTaskGrid = {
     new CompletedTaskGrid()
   }
 
@@ -109,7 +107,7 @@ object CompletedTaskGrid {
    * A missing or null field falls back to the constructor default: null, or 0 for priority. An
    * absent priority therefore reads the same as an explicit 0.
    */
-  @ExposedJSMember def fromDynamic(json: js.Dynamic): CompletedTaskGrid = {
+  def fromDynamic(json: js.Dynamic): CompletedTaskGrid = {
     new CompletedTaskGrid(
        // taskId: String
        if(!js.isUndefined(json.selectDynamic("taskId")) && (json.selectDynamic("taskId") ne null)) json.selectDynamic("taskId").asInstanceOf[String] else null
@@ -144,7 +142,7 @@ object CompletedTaskGrid {
    * Turns any value with a ToJs instance into its JavaScript form, then reads that form like
    * parsed JSON.
    */
-  @ExposedJSMember def from[T: ToJs](t: T): CompletedTaskGrid = {
+  def from[T: ToJs](t: T): CompletedTaskGrid = {
     val jsValue = implicitly[ToJs[T]].toJs(t)
     fromDynamic(jsValue)
   }
@@ -154,7 +152,7 @@ object CompletedTaskGrid {
    * names, and "extra" holds display hints: taskId, taskInput and taskOutput are marked not
    * visible. "required" lists every field, even though fromDynamic accepts missing ones.
    */
-  @ExposedJSMember def schemaInfo(): js.Object = {
+  def schemaInfo(): js.Object = {
     JSON.parse("""  {
  "title" : "CompletedTaskGrid",
  "type": "object",

@@ -10,21 +10,20 @@ import scala.scalajs.js.annotation.RawJSType
 /**
  * A single key/value pair, with both fields defaulting to null.
  */
-@RawJSType
 @ScalaJSDefined
 class ExitCheckConstraint(
   
-    @ExposedJSMember var key: String = null
+    var key: String = null
   ,
   
-    @ExposedJSMember var value: String = null
+    var value: String = null
   ) extends js.Object {
 
-     @ExposedJSMember def asDynamic: js.Dynamic = {
+     def asDynamic: js.Dynamic = {
        return this.asInstanceOf[js.Dynamic]
      }
 
-     @ExposedJSMember def toJson: js.Dynamic = {
+     def toJson: js.Dynamic = {
        val ret = js.Dynamic.literal()
   
        ret.updateDynamic("key")(js.Any.fromString(this.key))
@@ -43,10 +42,9 @@ class ExitCheckConstraint(
 }
 
 @ScalaJSDefined
-@RawJSType
-object ExitCheckConstraint {
+object ExitCheckConstraint extends js.Object {
 
-  @ExposedJSMember def createNew(): ExitCheckConstraint = {
+  def createNew(): ExitCheckConstraint = {
     new ExitCheckConstraint()
   }
 
@@ -54,7 +52,7 @@ object ExitCheckConstraint {
    * An absent key or value and a null one both become null, so the two cases cannot be told apart
    * after reading.
    */
-  @ExposedJSMember def fromDynamic(json: js.Dynamic): ExitCheckConstraint = {
+  def fromDynamic(json: js.Dynamic): ExitCheckConstraint = {
     new ExitCheckConstraint(
        // key: String
        if(!js.isUndefined(json.selectDynamic("key")) && (json.selectDynamic("key") ne null)) json.selectDynamic("key").asInstanceOf[String] else null
@@ -64,7 +62,7 @@ object ExitCheckConstraint {
      )
   }
 
-  @ExposedJSMember def from[T: ToJs](t: T): ExitCheckConstraint = {
+  def from[T: ToJs](t: T): ExitCheckConstraint = {
     val jsValue = implicitly[ToJs[T]].toJs(t)
     fromDynamic(jsValue)
   }
@@ -73,7 +71,7 @@ object ExitCheckConstraint {
    * Parsed anew on each call. Both fields are listed as required, though fromDynamic accepts
    * objects that lack either one.
    */
-  @ExposedJSMember def schemaInfo(): js.Object = {
+  def schemaInfo(): js.Object = {
     JSON.parse("""  {
  "title" : "ExitCheckConstraint",
  "type": "object",

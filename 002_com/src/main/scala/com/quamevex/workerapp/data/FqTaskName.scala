@@ -11,29 +11,28 @@ import scala.scalajs.js.annotation.RawJSType
  * Holds team, flow and task names plus a count. The strings default to null and count defaults to
  * 0.
  */
-@RawJSType
 @ScalaJSDefined
 class FqTaskName(
   
-    @ExposedJSMember var teamCode: String = null
+    var teamCode: String = null
   ,
   
-    @ExposedJSMember var fqFlowName: String = null
+    var fqFlowName: String = null
   ,
   
-    @ExposedJSMember var fqTaskName: String = null
+    var fqTaskName: String = null
   ,
   
-    @ExposedJSMember var taskName: String = null
+    var taskName: String = null
   ,
   
-    @ExposedJSMember var count: Int = 0
+    var count: Int = 0
   ) extends js.Object {
 
      /**
       * Returns this instance itself, so changes made through the result change this object.
       */
-     @ExposedJSMember def asDynamic: js.Dynamic = {
+     def asDynamic: js.Dynamic = {
        return this.asInstanceOf[js.Dynamic]
      }
 
@@ -41,7 +40,7 @@ class FqTaskName(
       * Produces a plain object with the same five keys. Null strings stay null, and count is
       * always written as a number.
       */
-     @ExposedJSMember def toJson: js.Dynamic = {
+     def toJson: js.Dynamic = {
        val ret = js.Dynamic.literal()
   
        ret.updateDynamic("teamCode")(js.Any.fromString(this.teamCode))
@@ -72,10 +71,9 @@ class FqTaskName(
 }
 
 @ScalaJSDefined
-@RawJSType
-object FqTaskName {
+object FqTaskName extends js.Object {
 
-  @ExposedJSMember def createNew(): FqTaskName = {
+  def createNew(): FqTaskName = {
     new FqTaskName()
   }
 
@@ -83,7 +81,7 @@ object FqTaskName {
    * Each missing or null string becomes null, and a missing or null count becomes 0. An explicit
    * count of 0 is therefore indistinguishable from no count.
    */
-  @ExposedJSMember def fromDynamic(json: js.Dynamic): FqTaskName = {
+  def fromDynamic(json: js.Dynamic): FqTaskName = {
     new FqTaskName(
        // teamCode: String
        if(!js.isUndefined(json.selectDynamic("teamCode")) && (json.selectDynamic("teamCode") ne null)) json.selectDynamic("teamCode").asInstanceOf[String] else null
@@ -106,7 +104,7 @@ object FqTaskName {
    * Only the JavaScript form produced by ToJs matters here. Field names in that form must match
    * the keys read by fromDynamic.
    */
-  @ExposedJSMember def from[T: ToJs](t: T): FqTaskName = {
+  def from[T: ToJs](t: T): FqTaskName = {
     val jsValue = implicitly[ToJs[T]].toJs(t)
     fromDynamic(jsValue)
   }
@@ -115,7 +113,7 @@ object FqTaskName {
    * Parsed on every call, giving a fresh object each time. All five fields are required, and none
    * carries display hints in "extra".
    */
-  @ExposedJSMember def schemaInfo(): js.Object = {
+  def schemaInfo(): js.Object = {
     JSON.parse("""  {
  "title" : "FqTaskName",
  "type": "object",

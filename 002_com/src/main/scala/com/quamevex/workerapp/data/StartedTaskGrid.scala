@@ -6,27 +6,24 @@ import scala.scalajs.js.JSConverters._
 import com.iteration3.solbenor._
 
 @ScalaJSDefined
-@RawJSType
 class StartedTaskGrid(
-  @ExposedJSMember var taskId : String = null,
-  @ExposedJSMember var displayId : String = null,
-  @ExposedJSMember var cid : String = null,
-  @ExposedJSMember var taskName : String = null,
-  @ExposedJSMember var priority : Int = 0,
-  @ExposedJSMember var taskState : String = null,
-  @ExposedJSMember var startedTime : js.Date = null,
-  @ExposedJSMember var lastUserActivityTime : js.Date = null,
-  @ExposedJSMember var taskInput : String = null,
-  @ExposedJSMember var isSuspended : Boolean = false
+  var taskId : String = null,
+  var displayId : String = null,
+  var cid : String = null,
+  var taskName : String = null,
+  var priority : Int = 0,
+  var taskState : String = null,
+  var startedTime : js.Date = null,
+  var lastUserActivityTime : js.Date = null,
+  var taskInput : String = null,
+  var isSuspended : Boolean = false
 ) extends js.Object {
 
   /**
    * Returns this same object typed as js.Dynamic; nothing is copied.
    */
-  @ExposedJSMember 
   def asDynamic = this.asInstanceOf[js.Dynamic]
 
-  @ExposedJSMember
   def toJson : js.Dynamic = {
     val ret = js.Dynamic.literal()
     ret.updateDynamic("taskId")(taskId)
@@ -46,15 +43,12 @@ class StartedTaskGrid(
 }
 
 @ScalaJSDefined
-@RawJSType
-object StartedTaskGrid {
+object StartedTaskGrid extends js.Object {
 
-  @ExposedJSMember
   def createNew() : StartedTaskGrid = {
     new StartedTaskGrid()
   }
 
-  @ExposedJSMember 
   def fromDynamic(json : js.Dynamic) : StartedTaskGrid = {
     // A field that is missing or null falls back to the constructor default: null for strings and
     // dates, 0 for priority, false for isSuspended. Present values are cast without conversion, so
@@ -83,13 +77,11 @@ object StartedTaskGrid {
     )
   }
 
-  @ExposedJSMember
   def from[T : ToJs](t : T) : StartedTaskGrid = {
     // Any field absent from the ToJs output gets the fromDynamic default.
     fromDynamic(implicitly[ToJs[T]].toJs(t))
   }
 
-  @ExposedJSMember
   def schemaInfo() : js.Object = {
     // The text is parsed on every call, so each caller gets a fresh object it may change. The
     // string is s-interpolated, so a literal dollar sign added here must be written as $$.

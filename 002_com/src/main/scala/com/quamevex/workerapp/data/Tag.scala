@@ -9,16 +9,13 @@ import com.iteration3.solbenor._
  * The valueList default is evaluated on each construction, so instances never share one array.
  */
 @ScalaJSDefined
-@RawJSType
 class Tag(
-  @ExposedJSMember var key : String = null,
-  @ExposedJSMember var valueList : js.Array[String] = js.Array[String]()
+  var key : String = null,
+  var valueList : js.Array[String] = js.Array[String]()
 ) extends js.Object {
 
-  @ExposedJSMember 
   def asDynamic = this.asInstanceOf[js.Dynamic]
 
-  @ExposedJSMember
   def toJson : js.Dynamic = {
     val ret = js.Dynamic.literal()
     ret.updateDynamic("key")(key)
@@ -28,15 +25,12 @@ class Tag(
 }
 
 @ScalaJSDefined
-@RawJSType
-object Tag {
+object Tag extends js.Object {
 
-  @ExposedJSMember
   def createNew() : Tag = {
     new Tag()
   }
 
-  @ExposedJSMember 
   def fromDynamic(json : js.Dynamic) : Tag = {
     // A missing or null valueList becomes a new empty array. A present one is kept by reference,
     // so changes to it also show in the source JSON.
@@ -48,12 +42,10 @@ object Tag {
     )
   }
 
-  @ExposedJSMember
   def from[T : ToJs](t : T) : Tag = {
     fromDynamic(implicitly[ToJs[T]].toJs(t))
   }
 
-  @ExposedJSMember
   def schemaInfo() : js.Object = {
     // Only key is required; valueList may be absent.
     js.JSON.parse(s"""  {

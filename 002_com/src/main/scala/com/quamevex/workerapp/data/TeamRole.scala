@@ -6,16 +6,13 @@ import scala.scalajs.js.JSConverters._
 import com.iteration3.solbenor._
 
 @ScalaJSDefined
-@RawJSType
 class TeamRole(
-  @ExposedJSMember var teamCode : String = null,
-  @ExposedJSMember var role : String = null
+  var teamCode : String = null,
+  var role : String = null
 ) extends js.Object {
 
-  @ExposedJSMember 
   def asDynamic = this.asInstanceOf[js.Dynamic]
 
-  @ExposedJSMember
   def toJson : js.Dynamic = {
     val ret = js.Dynamic.literal()
     ret.updateDynamic("teamCode")(teamCode)
@@ -25,15 +22,12 @@ class TeamRole(
 }
 
 @ScalaJSDefined
-@RawJSType
-object TeamRole {
+object TeamRole extends js.Object {
 
-  @ExposedJSMember
   def createNew() : TeamRole = {
     new TeamRole()
   }
 
-  @ExposedJSMember 
   def fromDynamic(json : js.Dynamic) : TeamRole = {
     // Missing or null fields become null, so the result can hold nulls even though the schema
     // lists both fields as required.
@@ -45,12 +39,10 @@ object TeamRole {
     )
   }
 
-  @ExposedJSMember
   def from[T : ToJs](t : T) : TeamRole = {
     fromDynamic(implicitly[ToJs[T]].toJs(t))
   }
 
-  @ExposedJSMember
   def schemaInfo() : js.Object = {
     // Each call returns a newly parsed object. A dollar sign added to this interpolated text must
     // be written as $$.

@@ -5,22 +5,19 @@ import scala.scalajs.js.JSConverters._
 import scala.scalajs.js.annotation._
 
 @ScalaJSDefined
-@RawJSType
 class WorkerDetails(
-  @ExposedJSMember var userName: String = null,
-  @ExposedJSMember var isActive: Boolean = false,
-  @ExposedJSMember var appRoleList: js.Array[AppRole] = js.Array(),
-  @ExposedJSMember var teamRoleList: js.Array[TeamRole] = js.Array(),
-  @ExposedJSMember var projectName: String = null
+  var userName: String = null,
+  var isActive: Boolean = false,
+  var appRoleList: js.Array[AppRole] = js.Array(),
+  var teamRoleList: js.Array[TeamRole] = js.Array(),
+  var projectName: String = null
 ) extends js.Object {
   
-  @ExposedJSMember
   def asDynamic: js.Dynamic = {
     // This is the same instance, not a copy, so writes through the result change this object.
     this.asInstanceOf[js.Dynamic]
   }
   
-  @ExposedJSMember
   def toJson: js.Dynamic = {
     var ret: js.Dynamic = js.Dynamic.literal()
     ret.updateDynamic("userName")(userName)
@@ -35,29 +32,24 @@ class WorkerDetails(
 }
 
 @ScalaJSDefined
-@RawJSType
 object WorkerDetails extends js.Object {
   
-  @ExposedJSMember
   def createNew(): WorkerDetails = {
     return new WorkerDetails()
   
   }
   
-  @ExposedJSMember 
   def fromDynamic(json: js.Dynamic): WorkerDetails = {
     // Each field that is undefined or null falls back to the constructor default: null for
     // strings, false for isActive, and an empty array for either role list.
     return new WorkerDetails((if ((!js.isUndefined(json.userName)) && (json.userName ne null))json.userName.asInstanceOf[String]else  null), (if ((!js.isUndefined(json.isActive)) && (json.isActive ne null))json.isActive.asInstanceOf[Boolean]else false), (if ((!js.isUndefined(json.appRoleList)) && (json.appRoleList ne null))json.appRoleList.asInstanceOf[js.Array[js.Dynamic]].map{(x: js.Dynamic) => AppRole.fromDynamic(x)}else js.Array()), (if ((!js.isUndefined(json.teamRoleList)) && (json.teamRoleList ne null))json.teamRoleList.asInstanceOf[js.Array[js.Dynamic]].map{(x: js.Dynamic) => TeamRole.fromDynamic(x)}else js.Array()), (if ((!js.isUndefined(json.projectName)) && (json.projectName ne null))json.projectName.asInstanceOf[String]else  null))
   }
   
-  @ExposedJSMember
   def from[T : ToJs](t : T) : WorkerDetails = {
     // The value goes through its JS form, so the same missing-field defaults apply.
     fromDynamic(implicitly[ToJs[T]].toJs(t))
   }
   
-  @ExposedJSMember
   def schemaInfo(): js.Object = {
     // Both role lists are left out of required, and fromDynamic checks none of these fields.
     js.JSON.parse(s"""  {

@@ -11,32 +11,29 @@ import scala.annotation.meta.param
  * match these field names, so renaming a field means updating those keys too.
  */
 @ScalaJSDefined
-@RawJSType
 class WorkerTaskDetails(
-    @(ExposedJSMember @param) var taskName: String = null,
-    @(ExposedJSMember @param) var flowName: String = null,
-    @(ExposedJSMember @param) var flowId: String = null,
-    @(ExposedJSMember @param) var cid: String = null,
-    @(ExposedJSMember @param) var displayId: String = null,
-    @(ExposedJSMember @param) var taskState: String = null,
-    @(ExposedJSMember @param) var priority: Int = 0,
-    @(ExposedJSMember @param) var readyTime: js.Date = null,
-    @(ExposedJSMember @param) var allocatedTime: js.UndefOr[js.Date] = None.orUndefined,
-    @(ExposedJSMember @param) var startedTime: js.UndefOr[js.Date] = None.orUndefined,
-    @(ExposedJSMember @param) var endTime: js.UndefOr[js.Date] = None.orUndefined,
-    @(ExposedJSMember @param) var lastUserActivityTime: js.UndefOr[js.Date] = None.orUndefined,
-    @(ExposedJSMember @param) var taskInput: String = null,
-    @(ExposedJSMember @param) var taskOutputSchema: String = null,
-    @(ExposedJSMember @param) var taskOutput: String = null,
-    @(ExposedJSMember @param) var isSuspended: Boolean = false
+    var taskName: String = null,
+    var flowName: String = null,
+    var flowId: String = null,
+    var cid: String = null,
+    var displayId: String = null,
+    var taskState: String = null,
+    var priority: Int = 0,
+    var readyTime: js.Date = null,
+    var allocatedTime: js.UndefOr[js.Date] = None.orUndefined,
+    var startedTime: js.UndefOr[js.Date] = None.orUndefined,
+    var endTime: js.UndefOr[js.Date] = None.orUndefined,
+    var lastUserActivityTime: js.UndefOr[js.Date] = None.orUndefined,
+    var taskInput: String = null,
+    var taskOutputSchema: String = null,
+    var taskOutput: String = null,
+    var isSuspended: Boolean = false
 ) extends js.Object {
     
     /**
      * This is only a cast of this object, so writes made through the result change this instance.
      */
-    @ExposedJSMember
     def asDynamic: js.Dynamic = this.asInstanceOf[js.Dynamic]
-        @ExposedJSMember
     def toJson: js.Dynamic = {
         // The four optional times are left out entirely when undefined. All other fields are
         // always written, even when null.
@@ -75,17 +72,14 @@ if( lastUserActivityTime.isDefined ) {
 }
 
 @ScalaJSDefined
-@RawJSType
-object WorkerTaskDetails {
+object WorkerTaskDetails extends js.Object {
     // Factory methods
 
-    @ExposedJSMember
     def createNew(): WorkerTaskDetails = {
         // This gives the same values as the constructor defaults, with readyTime still null.
         return new WorkerTaskDetails(null, null, null, null, null, null, 0, null, js.undefined, js.undefined, js.undefined, js.undefined, null, null, null, false);
     }
 
-    @ExposedJSMember
     def fromDynamic(json:js.Dynamic):WorkerTaskDetails = {
         // A key that is missing and a key that is null are treated the same way. Both fall back to
         // null, 0, false or undefined. Date fields are rebuilt with new js.Date from the string
@@ -114,14 +108,12 @@ if( !js.isUndefined(json.selectDynamic("isSuspended")) && json.selectDynamic("is
      * The value is first turned into a dynamic object through its ToJs instance, then read with
      * the same fallbacks as fromDynamic.
      */
-    @ExposedJSMember
     def from[T: ToJs](t:T):WorkerTaskDetails = fromDynamic(implicitly[ToJs[T]].toJs(t));
 
     /**
      * The required list leaves out the four optional times, which matches their UndefOr types. The
      * text is parsed again on every call, so each call returns a new object.
      */
-    @ExposedJSMember
     def schemaInfo(): js.Object = js.JSON.parse(s"""  {
  "title" : "WorkerTaskDetails",
  "type": "object",

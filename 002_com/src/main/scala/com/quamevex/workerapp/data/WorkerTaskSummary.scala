@@ -4,7 +4,7 @@ import com.iteration3.solbenor._
 import scala.scalajs.js
 import scala.scalajs.js.annotation._
 
-@ScalaJSDefined @RawJSType
+@ScalaJSDefined
 class WorkerTaskSummary(
  var allocatedCount: Int = 0 ,
  var startedCount: Int = 0 ,
@@ -26,8 +26,8 @@ class WorkerTaskSummary(
 
 }
 
-@ScalaJSDefined @RawJSType
-object WorkerTaskSummary {
+@ScalaJSDefined
+object WorkerTaskSummary extends js.Object {
 
   def createNew() = new WorkerTaskSummary()
 

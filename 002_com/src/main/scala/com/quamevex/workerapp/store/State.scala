@@ -6,7 +6,7 @@ import scala.scalajs.js
 import scala.scalajs.js.annotation._
 import scala.scalajs.js.JSConverters._
 
-@ScalaJSDefined @RawJSType
+@ScalaJSDefined
 class State(
  var workerDetails: WorkerDetails = new WorkerDetails() ,
  var workerTaskSummary: WorkerTaskSummary = new WorkerTaskSummary() ,
@@ -28,8 +28,8 @@ class State(
 
 }
 
-@ScalaJSDefined @RawJSType
-object State {
+@ScalaJSDefined
+object State extends js.Object {
 
   def createNew() = new State()
 

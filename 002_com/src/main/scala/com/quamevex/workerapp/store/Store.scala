@@ -31,7 +31,8 @@ object Store {
  * These field names are the mutation type strings, and each one maps to the matching
  * WorkerMutationsCode handler.
  */
-@ScalaJSDefined @RawJSType
+@ScalaJSDefined
+@JSExportTopLevel("Mutations")
 class Mutations extends js.Object {
   val MUTATE_WORKER_DETAILS = WorkerMutationsCode.mutateWorkerDetails : js.Function
   val MUTATE_WORKER_TASK_SUMMARY = WorkerMutationsCode.mutateWorkerTaskSummary : js.Function

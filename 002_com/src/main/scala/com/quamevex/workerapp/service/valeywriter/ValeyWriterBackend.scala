@@ -1,6 +1,5 @@
 package com.quamevex.workerapp.service.valeywriter
 
-import upickle.default._
 
 import scala.concurrent.Future
 

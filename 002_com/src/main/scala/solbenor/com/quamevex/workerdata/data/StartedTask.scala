@@ -75,8 +75,8 @@ object StartedTask {
   }
   
   implicit val fromJs: FromJs[StartedTask] = new FromJs[StartedTask] {
-    def fromJs(js: js.Dynamic): StartedTask = {
-      StartedTask.fromJson(js)
+    def fromJs(js1: js.Dynamic): StartedTask = {
+      StartedTask.fromJson(js1)
     }
   }
   

@@ -41,8 +41,8 @@ object Tag {
   }
  
   implicit val fromJs: FromJs[Tag] = new FromJs[Tag] {
-    def fromJs(js: js.Dynamic): Tag = {
-      Tag.fromJson(js)
+    def fromJs(js1: js.Dynamic): Tag = {
+      Tag.fromJson(js1)
     }
   }
   

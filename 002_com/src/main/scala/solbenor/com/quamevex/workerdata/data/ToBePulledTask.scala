@@ -11,7 +11,6 @@ import scala.scalajs.js.JSConverters._
  * Since tagList has a default but isSuspended after it does not, callers can only omit tagList by
  * passing isSuspended as a named argument.
  */
-@JSExport
 case class ToBePulledTask(
                             @(JSExport @field)  taskId  : String,
                             @(JSExport @field) displayId: String,
@@ -56,8 +55,8 @@ object ToBePulledTask {
   }
 
   implicit val fromJs: FromJs[ToBePulledTask] = new FromJs[ToBePulledTask] {
-    override def fromJs(js: js.Dynamic): ToBePulledTask = {
-      ToBePulledTask.fromJson(js)
+    override def fromJs(js1: js.Dynamic): ToBePulledTask = {
+      ToBePulledTask.fromJson(js1)
     }
   }
 

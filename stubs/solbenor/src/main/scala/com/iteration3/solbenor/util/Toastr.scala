@@ -2,11 +2,11 @@
 // from its callers in 002_com. The toasts go to the console, where a host can pick them up.
 package com.iteration3.solbenor.util
 
-import org.scalajs.dom
+import scala.scalajs.js
 
 object Toastr {
 
-  def success(msg: String): Unit = dom.console.log("toastr success: " + msg)
+  def success(msg: String): Unit = js.Dynamic.global.console.log("toastr success: " + msg)
 
-  def error(msg: String): Unit = dom.console.log("toastr error: " + msg)
+  def error(msg: String): Unit = js.Dynamic.global.console.log("toastr error: " + msg)
 }

@@ -8,11 +8,11 @@ import scala.scalajs.js.annotation.JSExportAll
 object CommentActions {
 
   /**
-   * Zero-argument functions; they must stay in step with CommentActionsCode.
+   * Their arities must stay in step with CommentActionsCode.
    */
   val addTaskComment: js.Function = js.Any
-    .fromFunction0(CommentActionsCode.addTaskComment)
+    .fromFunction3(CommentActionsCode.addTaskComment)
 
   val loadTaskCommentList: js.Function = js.Any
-    .fromFunction0(CommentActionsCode.loadTaskCommentList)
+    .fromFunction1(CommentActionsCode.loadTaskCommentList)
 }

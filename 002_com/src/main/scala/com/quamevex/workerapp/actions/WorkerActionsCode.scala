@@ -297,7 +297,7 @@ object WorkerActionsCode {
    * Maps each error kind to a toast. ServerError, OtherResponse and any other kind show nothing.
    * Forbidden and Unauthorized share one message.
    */
-  private def handleErrorMessage(error: ErrorResponse): Unit = {
+  def handleErrorMessage(error: ErrorResponse): Unit = {
     error match {
       case err: ClientErrors => Toastr.error(err.list.map(_.message).mkString("\n"))
       // Messages are joined one per line, and only this case adds the "Error : " prefix.

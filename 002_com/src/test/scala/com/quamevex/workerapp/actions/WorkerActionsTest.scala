@@ -4,6 +4,8 @@ import java.io.File
 
 import com.iteration3.smile.{CalendarDate, Id}
 import com.iteration3.smile.primitive.DateTime
+import com.quamevex.prism.enums.{CommentLevel, CommentType}
+import com.quamevex.prismmongo.comment.{CommentQuery, CommentRow, CommentWriter}
 import com.quamevex.prismmongo.task.{TaskQuery, TaskRow, TaskWriter}
 import com.quamevex.valey.enums.TaskState
 import org.bson.Document
@@ -17,8 +19,8 @@ import play.core.server.{AkkaHttpServer, ServerConfig}
 import scala.io.Source
 
 /**
- * Runs the Node host (host.js) on the linked client for each action, against TalroLor and the
- * engine's stand-in on a Mongo stand-in.
+ * Runs the Node host (host.js) on the linked client for each action, against TalroLor, the report
+ * API and the engine's stand-in on a Mongo stand-in.
  */
 object WorkerActionsTest {
   private var server: AkkaHttpServer = _
@@ -59,7 +61,7 @@ object WorkerActionsTest {
 
   def alice(action: String, args: String*): List[JsValue] = run(Some("alice"), action, args: _*)
   def carol(action: String, args: String*): List[JsValue] = run(Some("carol"), action, args: _*)
-  def events(lines: List[JsValue], name: String): List[JsValue] = lines.filter(l => (l \ "event").asOpt[String].contains(name)).map(l => (l \ "payload").get)
+  def events(lines: List[JsValue], name: String): List[JsValue] = lines.filter(l => (l \ "event").asOpt[String].contains(name)).map(l => (l \ "payload").getOrElse(JsNull))
   def toasts(lines: List[JsValue]): List[String] = lines.flatMap(l => (l \ "message").asOpt[String])
   def state(lines: List[JsValue]): JsValue = (lines.last \ "state").get
   def row(id: Id): TaskRow = TaskQuery.findById(id).get
@@ -144,6 +146,23 @@ class WorkerActionsTest {
     assertEquals(Some(true), row(id).suspended)
     assertEquals(List(JsString(id.toString)), events(alice("resume", id.toString), "TaskResumed"))
     assertEquals(Some(false), row(id).suspended)
+  }
+
+  @Test def addTaskCommentStoresTheWorkersComment(): Unit = {
+    val lines = alice("addTaskComment", allocated.toString, "customer called")
+    assertEquals(List("Comment added successfully"), toasts(lines))
+    assertEquals(List(JsNull), events(lines, "CommentAdded"))
+    val row = CommentQuery().taskId.is(allocated).find.head
+    assertEquals(("alice", "customer called", CommentType.Info, CommentLevel.Task), (row.commentedBy, row.comment, row.commentType, row.commentLevel))
+  }
+
+  @Test def loadTaskCommentListOldestFirst(): Unit = {
+    val id = new ObjectId
+    Seq(2, 1).foreach(n => CommentWriter().insert(CommentRow(_id = new ObjectId, taskId = Some(id), commentedBy = "bob",
+      createdTime = new DateTime(time.millis + n), commentLevel = CommentLevel.Task, comment = "note " + n)))
+    val loaded = events(alice("loadTaskCommentList", id.toString), "CommentListLoaded").head
+    assertEquals(List("note 1", "note 2"), (loaded \\ "comment").map(_.as[String]))
+    assertEquals("bob", (loaded(0) \ "commentedBy").as[String])
   }
 
   @Test def errorsAreToastedAsTheActionsSay(): Unit = {

@@ -1,6 +1,7 @@
 // Stand-in for the workflow engine's task API: POST /valey-api/task/<op> with the fields the worker
-// client sends, and GET exit-check-with-output, acting on Prism's task collection. A signed-in user
-// (X-User-Name) is required; an unknown task answers 412, errors as [{key, message}].
+// client sends, and GET exit-check-with-output, acting on Prism's task collection (add-comment
+// stores a comment row). A signed-in user (X-User-Name) is required; an unknown task answers 412,
+// errors as [{key, message}].
 package com.quamevex.valey.standin
 
 import com.iteration3.Smile
@@ -10,6 +11,8 @@ import com.iteration3.smile.kplay.action.AuthSpi
 import com.iteration3.smile.primitive.DateTime
 import com.iteration3.smile.SmileApi
 import com.quamevex.gompaapidomain.domainlogic.FlowApiDomainLogic
+import com.quamevex.prism.enums.{CommentLevel, CommentType}
+import com.quamevex.prismmongo.comment.{CommentRow, CommentWriter}
 import com.quamevex.prismmongo.task.{TaskQuery, TaskReader, TaskRow}
 import com.quamevex.valey.enums.TaskState
 import org.bson.Document
@@ -95,6 +98,12 @@ object ValeyTaskRouter extends SimpleRouter {
     case POST(p"/valey-api/task/complete") => onTask((_, row) => save(complete(row)))
     case POST(p"/valey-api/task/suspend") => onTask((_, row) => save(row.copy(suspended = Some(true), suspendedTime = Some(DateTime.now()))))
     case POST(p"/valey-api/task/resume") => onTask((_, row) => save(row.copy(suspended = Some(false), resumedTime = Some(DateTime.now()))))
+    case POST(p"/valey-api/task/add-comment") => onTask { (in, row) =>
+      CommentWriter().insert(CommentRow(_id = new ObjectId, sourceFlowId = row.sourceFlowId, flowId = row.flowId, taskId = Some(row._id),
+        commentedBy = in("userName"), createdTime = DateTime.now(), commentType = CommentType.Info, commentLevel = CommentLevel.Task,
+        comment = in("comment")))
+      Results.Ok("")
+    }
     case GET(p"/valey-api/task/exit-check-with-output") => onTask { (in, row) =>
       Results.Ok(Json.toJson(missingFields(row, in.getOrElse("outputJson", "{}")).map(f => Json.obj("key" -> f, "value" -> s"$f is required"))))
     }

@@ -26,7 +26,7 @@ object ResetTaskSummaryScriptCode {
     // remove old summary
     removeExistingSummary()
 
-    // net-names in flows without an end date, keyed by team
+    // one (teamCode, netName) pair per distinct net of every team that has flows without an end date
     val activeTeamNetMap = (FlowQuery()
       .teamCode.exists
       .endDate.notExists
@@ -35,13 +35,13 @@ object ResetTaskSummaryScriptCode {
       .groupBy(_.teamCode)
       .mapValues { flows =>
         flows.map(_.netName).distinct
-      } flatMap { case (teamCode, netList) =>
+      }.toList flatMap { case (teamCode, netList) =>
         netList.map { e =>
           teamCode -> e
         }
       })
 
-    appLogger.info(s"creating new summary for #${activeTeamNetMap.size} team(s)")
+    appLogger.info(s"creating new summary for #${activeTeamNetMap.map(_._1).distinct.size} team(s)")
 
     for {
       (teamCode, netName) <- activeTeamNetMap

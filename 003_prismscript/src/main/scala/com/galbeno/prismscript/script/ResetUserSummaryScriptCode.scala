@@ -25,9 +25,9 @@ object ResetUserSummaryScriptCode {
         .endDate().notExists()
         .find()
         .groupBy(_.teamCode)
-        .mapValues(_.map(_.netName).distinct)
+        .mapValues(_.map(_.netName).distinct).toList
         .flatMap({ case (teamCode, netList) => netList.map(netName => (teamCode, netName)) })
-    appLogger.info(s"creating new summary for #${activeTeamNetMap.size} team(s)")
+    appLogger.info(s"creating new summary for #${activeTeamNetMap.map(_._1).distinct.size} team(s)")
     for {
       (teamCode, netName) <- activeTeamNetMap
       _ = appLogger.info(s"Creating User Summary for Team: $teamCode & Net: $netName")

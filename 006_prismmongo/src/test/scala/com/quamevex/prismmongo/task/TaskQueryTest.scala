@@ -8,7 +8,7 @@ import org.junit.{BeforeClass, Test}
 
 object TaskQueryTest {
   @BeforeClass def startMongo(): Unit = {
-    standin.MongoStandIn.startForSection("PrismMongo", "task-query-test")
+    com.quamevex.prismmongo.PrismMongoTestDb.start()
     val day = CalendarDate.parse _
     TaskWriter().insert(TaskRow(_id = new ObjectId, taskName = "Entry", teamCode = "T1", priority = 1, taskState = TaskState.TO_BE_PULLED, endDate = Some(day("2026-01-01"))))
     TaskWriter().insert(TaskRow(_id = new ObjectId, taskName = "Entry", teamCode = "T1", priority = 2, taskState = TaskState.ALLOCATED, allocatedTo = Some("bob"), endDate = Some(day("2026-01-05"))))

@@ -40,5 +40,8 @@ object Smile {
 
   def isServerMode(): Boolean = serverMode
 
+  /** A Scala object by its name, e.g. a module object or a script metadata object the config names. */
+  private[iteration3] def objectNamed(name: String): AnyRef = Class.forName(name + "$").getField("MODULE$").get(null)
+
   def conf: Conf = new Conf(config())
 }

@@ -21,11 +21,9 @@ class SmilePlayModule extends Module {
 
 @Singleton
 class SmileServerHook @Inject()(injector: Injector, configuration: Configuration, lifecycle: ApplicationLifecycle) {
-  private def objectNamed(name: String): AnyRef = Class.forName(name + "$").getField("MODULE$").get(null)
-
   Smile.startServer(injector, configuration.underlying)
   private val modules = configuration.underlying.getStringList("smile.modules").asScala.toList
-    .map(objectNamed(_).asInstanceOf[SmileModuleObject])
+    .map(Smile.objectNamed(_).asInstanceOf[SmileModuleObject])
   modules.foreach(_.lifecycle.start())
 
   lifecycle.addStopHook { () =>
@@ -38,7 +36,7 @@ class SmileServerHook @Inject()(injector: Injector, configuration: Configuration
 /** The routers that the config lists, each an object or a class with a no-argument constructor. */
 class SmileRouter @Inject()(configuration: Configuration, hook: SmileServerHook) extends Router {
   private def routerNamed(name: String): Router =
-    scala.util.Try(Class.forName(name + "$").getField("MODULE$").get(null))
+    scala.util.Try(Smile.objectNamed(name))
       .getOrElse(Class.forName(name).newInstance()).asInstanceOf[Router]
 
   private lazy val mounted = configuration.underlying.getStringList("smile.routers").asScala.toList.map(routerNamed)

@@ -2,13 +2,13 @@
 // metadata from the command line, with the application's config (-Dconfig.file).
 package com.iteration3.smile.script
 
+import com.iteration3.Smile
 import com.iteration3.smile.JsonReader
 import play.api.libs.json.{JsError, JsObject, JsSuccess, Json}
 
 import scala.util.{Failure, Success, Try}
 
 object ScriptRunner {
-  private def objectNamed(name: String): AnyRef = Class.forName(name + "$").getField("MODULE$").get(null)
 
   /** Arguments: <script metadata object> <script name> [input JSON object]; the exit code is 0 on success. */
   def main(args: Array[String]): Unit = {
@@ -20,7 +20,7 @@ object ScriptRunner {
 
   def run(args: Array[String]): Int = args.toList match {
     case metaDataName :: scriptName :: rest if rest.size <= 1 =>
-      Try(objectNamed(metaDataName).asInstanceOf[ScriptMetaData]) match {
+      Try(Smile.objectNamed(metaDataName).asInstanceOf[ScriptMetaData]) match {
         case Failure(e) => fail(s"No script metadata object $metaDataName ($e)")
         case Success(metaData) => metaData.scriptMap.get(scriptName) match {
           case None => fail(s"No script $scriptName in $metaDataName; known: ${metaData.scriptMap.keys.toList.sorted.mkString(", ")}")
@@ -41,7 +41,7 @@ object ScriptRunner {
   private def execute(scriptName: String, className: String, json: JsObject): Int = {
     val script = Class.forName(className).newInstance().asInstanceOf[Script]
     // The companion's nested object Input (class <ScriptClass>$Input$) reads the input.
-    val reader = objectNamed(className + "$Input").asInstanceOf[JsonReader[_]]
+    val reader = Smile.objectNamed(className + "$Input").asInstanceOf[JsonReader[_]]
     reader.fromJson(json) match {
       case JsError(errors) => fail(s"Invalid input for $scriptName: ${JsError.toJson(errors)}")
       case JsSuccess(input, _) =>

@@ -14,6 +14,7 @@ import org.junit.{AfterClass, BeforeClass, Test}
 import play.api.inject.guice.GuiceApplicationBuilder
 import play.api.libs.json._
 import play.core.server.{AkkaHttpServer, ServerConfig}
+import talrolor.reader.worker.ReverseWorkerWebReaderCode
 
 import scala.io.Source
 
@@ -40,8 +41,10 @@ object TalroLorServerTest {
 
   @AfterClass def stop(): Unit = server.stop()
 
+  val routes = new ReverseWorkerWebReaderCode(RoutesPrefix.byNamePrefix())
+
   def get(path: String, user: Option[String] = Some("alice")): (Int, JsValue) = {
-    val c = new URL(s"http://127.0.0.1:${server.httpPort.get}/executive-api/worker/$path").openConnection().asInstanceOf[HttpURLConnection]
+    val c = new URL(s"http://127.0.0.1:${server.httpPort.get}$path").openConnection().asInstanceOf[HttpURLConnection]
     user.foreach(c.setRequestProperty("X-User-Name", _))
     val status = c.getResponseCode
     (status, Json.parse(Source.fromInputStream(if (status < 400) c.getInputStream else c.getErrorStream).mkString))
@@ -55,7 +58,7 @@ class TalroLorServerTest {
   import TalroLorServerTest._
 
   @Test def workerDetails(): Unit = {
-    val j = ok("get-worker-details")
+    val j = ok(routes.getWorkerDetailsView().url)
     assertEquals("alice", (j \ "userName").as[String])
     assertEquals(true, (j \ "isActive").as[Boolean])
     assertEquals(Json.arr(Json.obj("appId" -> "WorkerApp", "role" -> "Worker")), (j \ "appRoleList").get)
@@ -64,43 +67,43 @@ class TalroLorServerTest {
   }
 
   @Test def taskSummaryCountsTheWorkersTasksCompletedThisWeek(): Unit =
-    assertEquals(Json.obj("startedCount" -> 1, "allocatedCount" -> 1, "completedCount" -> 1), ok("get-worker-task-summary"))
+    assertEquals(Json.obj("startedCount" -> 1, "allocatedCount" -> 1, "completedCount" -> 1), ok(routes.getWorkerTaskSummaryView().url))
 
   @Test def fqTaskNamesAreTheDistributionTasksWithTheirToBePulledCounts(): Unit = {
-    val names = ok("get-fq-task-name-list-for-worker").as[List[JsObject]].map(t => (t \ "taskName").as[String] -> (t \ "count").as[Int])
+    val names = ok(routes.getFqTaskNameListForWorkerView().url).as[List[JsObject]].map(t => (t \ "taskName").as[String] -> (t \ "count").as[Int])
     assertEquals(List("Entry" -> 1, "Verify" -> 0, "FastVerify" -> 0), names)
-    assertEquals(Json.arr(), ok("get-fq-task-name-list-for-worker", "bob"))
+    assertEquals(Json.arr(), ok(routes.getFqTaskNameListForWorkerView().url, "bob"))
   }
 
   @Test def toBePulledTasksCarryTheirTagsGroupedByKey(): Unit = {
-    val j = ok("get-to-be-pulled-task-list")
+    val j = ok(routes.getToBePulledTaskListView().url)
     assertEquals(Seq(pulled.toString), ids(j))
     assertEquals(Json.arr(Json.obj("key" -> "region", "valueList" -> Json.arr("north", "south"))), (j(0) \ "tagList").get)
   }
 
   @Test def allocatedAndStartedTasksAreTheWorkersOwn(): Unit = {
-    assertEquals(Seq(allocated.toString), ids(ok("get-allocated-task-list")))
-    val startedList = ok("get-started-task-list")
+    assertEquals(Seq(allocated.toString), ids(ok(routes.getAllocatedTaskListView().url)))
+    val startedList = ok(routes.getStartedTaskListView().url)
     assertEquals(Seq(started.toString), ids(startedList))
     assertEquals("STARTED", (startedList(0) \ "taskState").as[String])
   }
 
   @Test def completedTasksBetweenTheDates(): Unit = {
-    val j = ok(s"get-completed-task-list?fromDate=${today.minusDays(1)}&toDate=$today")
+    val j = ok(routes.getCompletedTaskListView().url + s"?fromDate=${today.minusDays(1)}&toDate=$today")
     assertEquals(Seq(completed.toString), ids(j))
     assertEquals("""{"amount": 5}""", (j(0) \ "taskOutput").as[String])
   }
 
   @Test def taskDetailsCarryTheOutputSchemaOfTheTasksDefinition(): Unit = {
-    val j = ok(s"get-worker-task-details?taskId=$allocated")
+    val j = ok(routes.getWorkerTaskDetailsView().url + s"?taskId=$allocated")
     assertEquals("ALLOCATED", (j \ "taskState").as[String])
     assertEquals(List("amount", "approved"), ((Json.parse((j \ "taskOutputSchema").as[String]) \ "required")).as[List[String]])
   }
 
   @Test def unknownTaskMalformedInputAndNoSignIn(): Unit = {
-    assertEquals((412, Json.arr(Json.obj("key" -> "taskIdMustExist", "message" -> "Task must exist."))), get(s"get-worker-task-details?taskId=${new ObjectId}"))
-    assertEquals(400, get("get-worker-task-details?taskId=nope")._1)
-    assertEquals(400, get(s"get-completed-task-list?fromDate=$today")._1)
-    assertEquals(401, get("get-worker-details", None)._1)
+    assertEquals((412, Json.arr(Json.obj("key" -> "taskIdMustExist", "message" -> "Task must exist."))), get(routes.getWorkerTaskDetailsView().url + s"?taskId=${new ObjectId}"))
+    assertEquals(400, get(routes.getWorkerTaskDetailsView().url + "?taskId=nope")._1)
+    assertEquals(400, get(routes.getCompletedTaskListView().url + s"?fromDate=$today")._1)
+    assertEquals(401, get(routes.getWorkerDetailsView().url, None)._1)
   }
 }

@@ -100,6 +100,13 @@ class TalroLorServerTest {
     assertEquals(List("amount", "approved"), ((Json.parse((j \ "taskOutputSchema").as[String]) \ "required")).as[List[String]])
   }
 
+  @Test def taskDetailsAreTheWorkersOwnOrTheirsToPull(): Unit = {
+    assertEquals("TO_BE_PULLED", (ok(routes.getWorkerTaskDetailsView().url + s"?taskId=$pulled") \ "taskState").as[String])
+    assertEquals((403, Json.arr(Json.obj("key" -> "taskMustBeWorkers", "message" -> "Task is not yours."))),
+      get(routes.getWorkerTaskDetailsView().url + s"?taskId=$allocated", Some("bob")))
+    assertEquals(403, get(routes.getWorkerTaskDetailsView().url + s"?taskId=$pulled", Some("bob"))._1)
+  }
+
   @Test def unknownTaskMalformedInputAndNoSignIn(): Unit = {
     assertEquals((412, Json.arr(Json.obj("key" -> "taskIdMustExist", "message" -> "Task must exist."))), get(routes.getWorkerTaskDetailsView().url + s"?taskId=${new ObjectId}"))
     assertEquals(400, get(routes.getWorkerTaskDetailsView().url + "?taskId=nope")._1)

@@ -83,7 +83,8 @@ object PrismMongoMeta extends MongoMeta {
     document.put("teamCode", 1)
     // expireAfter makes this a TTL index: the server deletes a document once the indexed field
     // holds a date more than 24 hours old. Documents where that field is missing or not a date are
-    // never expired by it. Every index in this object carries the same 24-hour option.
+    // never expired by it. Every index in this object carries the same 24-hour option, but for the
+    // date indices of flows and tasks, whose documents are kept until removeCompletedFlows.
     val options = new IndexOptions()
       .name("teamCodeIndx")
       .expireAfter(24L, TimeUnit.HOURS)
@@ -144,7 +145,6 @@ object PrismMongoMeta extends MongoMeta {
     
     val options = new IndexOptions()
       .name("createdDateIndx")
-      .expireAfter(24L, TimeUnit.HOURS)
     
     FlowReader().collection.createIndex(document, options)
 	  println(" done")
@@ -159,7 +159,6 @@ object PrismMongoMeta extends MongoMeta {
     
     val options = new IndexOptions()
       .name("endDateIndx")
-      .expireAfter(24L, TimeUnit.HOURS)
       
     FlowReader().collection.createIndex(document, options)
 	  println(" done")
@@ -228,7 +227,6 @@ object PrismMongoMeta extends MongoMeta {
     
     val options = new IndexOptions()
       .name("flowCreatedDateIndx")
-      .expireAfter(24L, TimeUnit.HOURS)
       
     TaskReader().collection.createIndex(document, options)
 	  println(" done")
@@ -241,7 +239,6 @@ object PrismMongoMeta extends MongoMeta {
     
     val options = new IndexOptions()
       .name("createdDateIndx")
-      .expireAfter(24L, TimeUnit.HOURS)
       
     TaskReader().collection.createIndex(document, options)
 	  println(" done")
@@ -254,7 +251,6 @@ object PrismMongoMeta extends MongoMeta {
     
     val options = new IndexOptions()
       .name("endDateIndx")
-      .expireAfter(24L, TimeUnit.HOURS)
       
     TaskReader().collection.createIndex(document, options)
 	  println(" done")

@@ -48,6 +48,9 @@ class PrismMongoUpkeepTest {
     assertEquals(Map("teamCodeNetIndx" -> new Document("teamCode", 1).append("netName", 1)), indices(FlowSummaryReader().collection))
     assertEquals(Set("flowTaskIndx", "fqFlowNameIndx"), indices(TaskSummaryReader().collection).keySet)
     assertEquals(Set("teamCodeIndx"), indices(UserTaskSummaryReader().collection).keySet)
+    // Flows and tasks stay until removeCompletedFlows: no date index of theirs expires them.
+    for (c <- List(FlowReader().collection, TaskReader().collection); i <- c.listIndexes().asScala if i.getString("name").contains("Date"))
+      assertNull(i.getString("name"), i.get("expireAfterSeconds"))
   }
 
   @Test def ensureIndicesTakesTheLogicalNameOnly(): Unit = {

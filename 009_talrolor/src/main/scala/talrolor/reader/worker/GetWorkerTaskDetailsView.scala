@@ -4,8 +4,11 @@ import com.iteration3.Smile
 import com.iteration3.smile.{Id, IdReads, IdWrites}
 import com.iteration3.smile.JsonReader
 import com.iteration3.smile.common.ConstraintsChecker
-import com.iteration3.smile.kplay.action.{Action, ActionInput, ActionPre, SecuredGetable}
+import com.iteration3.smile.kplay.action.{Action, ActionInput, ActionPre, AuthSpi, SecuredGetable}
 import com.iteration3.smile.utils.MapUtil
+import com.quamevex.prismmongo.task.TaskQuery
+import com.quamevex.resourceconnector.domainlogic.FlowConnectorDomainLogic
+import com.quamevex.valey.enums.TaskState
 import com.quamevex.workerdata.data.WorkerTaskDetails
 import play.api.http.Status
 import play.api.libs.json._
@@ -71,10 +74,22 @@ object GetWorkerTaskDetailsView extends Action[GetWorkerTaskDetailsViewTypes] {
      * called.
      */
     lazy val taskIdMustExist: Boolean = queryLogicRef.taskQryCtx.taskIdExists(input.taskId)
+
+    /**
+     * The task is allocated to the signed-in worker, or waits to be pulled under one of the worker's
+     * task names, as the to-be-pulled list shows it. A missing task is left to taskIdMustExist.
+     */
+    lazy val taskMustBeWorkers: Boolean = {
+      val userName = Smile.grab[AuthSpi].getAuthenticatedUser(request).get
+      TaskQuery.findById(input.taskId).forall(row => row.allocatedTo.contains(userName) ||
+        (row.taskState == TaskState.TO_BE_PULLED &&
+          Smile.grab[FlowConnectorDomainLogic].getTaskListForWorker(userName).exists(_.taskName == row.taskName)))
+    }
     
     def messages = {
       Map(
-        "taskIdMustExist" -> s"Task must exist."
+        "taskIdMustExist" -> s"Task must exist.",
+        "taskMustBeWorkers" -> s"Task is not yours."
       )
     }
 
@@ -84,7 +99,8 @@ object GetWorkerTaskDetailsView extends Action[GetWorkerTaskDetailsViewTypes] {
      */
     def constraints = {
       Map(
-        "taskIdMustExist" -> {() => taskIdMustExist}
+        "taskIdMustExist" -> {() => taskIdMustExist},
+        "taskMustBeWorkers" -> {() => taskMustBeWorkers}
       )
     }
 
@@ -93,10 +109,11 @@ object GetWorkerTaskDetailsView extends Action[GetWorkerTaskDetailsViewTypes] {
   }
 
   /**
-   * A failed taskIdMustExist check maps to HTTP 412.
+   * A failed taskIdMustExist check maps to HTTP 412, a task of another worker to 403.
    */
   val conditionStatusCodeList = List[(String, Int)](
-          ("taskIdMustExist", Status.PRECONDITION_FAILED)
+          ("taskIdMustExist", Status.PRECONDITION_FAILED),
+          ("taskMustBeWorkers", Status.FORBIDDEN)
   ) ++ Nil
 
   def pre(f: Request[Pre] => WorkerTaskDetails):

@@ -15,7 +15,7 @@ import play.api.mvc.Request
 
 object WorkerWebReaderCode extends WorkerWebReaderTrait {
 
-  val firstDayInWeek = CalendarDate.todayAtIndia.minusDays(7)
+  def firstDayInWeek = CalendarDate.todayAtIndia.minusDays(7)
 
   val appConnector: AppConnectorDomainLogic = grab[AppConnectorDomainLogic]
   val userConnector: UserConnectorDomainLogic = grab[UserConnectorDomainLogic]

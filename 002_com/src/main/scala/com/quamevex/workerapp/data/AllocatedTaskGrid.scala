@@ -27,9 +27,8 @@ class AllocatedTaskGrid (
 		ret.updateDynamic("cid")(cid)
 		ret.updateDynamic("taskName")(taskName)
 		ret.updateDynamic("priority")(priority)
-		// allocatedTime must be set before serialising. With the default null it has no
-		// toISOString and this call throws. The ISO string is the form fromDynamic parses back.
-		ret.updateDynamic("allocatedTime")(allocatedTime.toISOString())
+		// The default null is written as null. The ISO string is the form fromDynamic parses back.
+		ret.updateDynamic("allocatedTime")(if (allocatedTime == null) null else allocatedTime.toISOString())
 		ret.updateDynamic("taskInput")(taskInput)
 		ret.updateDynamic("startAction")(startAction)
 		ret.updateDynamic("isSuspended")(isSuspended)

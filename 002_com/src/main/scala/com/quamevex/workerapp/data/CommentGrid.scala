@@ -18,9 +18,9 @@ class CommentGrid (
 	def toJson:js.Dynamic = {
 		val ret = js.Dynamic.literal()
 		ret.updateDynamic("commentedBy")(commentedBy)
-		// createdTime must be set before calling, because with the default null, toISOString
-		// throws. The resulting ISO string is what fromDynamic turns back into a js.Date.
-		ret.updateDynamic("createdTime")(createdTime.toISOString())
+		// The default null is written as null. The ISO string is what fromDynamic turns back into
+		// a js.Date.
+		ret.updateDynamic("createdTime")(if (createdTime == null) null else createdTime.toISOString())
 		ret.updateDynamic("commentLevel")(commentLevel)
 		ret.updateDynamic("comment")(comment)
 		

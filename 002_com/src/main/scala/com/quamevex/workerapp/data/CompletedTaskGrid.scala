@@ -72,13 +72,12 @@ class CompletedTaskGrid(
              
        
       
-               // Both dates must be set before calling, because toISOString is called on them
-               // directly. They are written as ISO-8601 strings, which fromDynamic turns back into
-               // dates.
-               ret.updateDynamic("startedTime")(js.Any.fromString(this.startedTime.toISOString()))
+               // Both dates are written as ISO-8601 strings, which fromDynamic turns back into
+               // dates, or as null when not set.
+               ret.updateDynamic("startedTime")(js.Any.fromString(if (this.startedTime == null) null else this.startedTime.toISOString()))
       
       
-               ret.updateDynamic("completedTime")(js.Any.fromString(this.completedTime.toISOString()))
+               ret.updateDynamic("completedTime")(js.Any.fromString(if (this.completedTime == null) null else this.completedTime.toISOString()))
       
       
                ret.updateDynamic("taskInput")(js.Any.fromString(this.taskInput))

@@ -32,10 +32,11 @@ class StartedTaskGrid(
     ret.updateDynamic("taskName")(taskName)
     ret.updateDynamic("priority")(priority)
     ret.updateDynamic("taskState")(taskState)
-    // Dates are written as ISO strings, which fromDynamic parses back with new js.Date, so toJson
-    // output can be fed to fromDynamic.
-    ret.updateDynamic("startedTime")(startedTime.toISOString())
-    ret.updateDynamic("lastUserActivityTime")(lastUserActivityTime.toISOString())
+    // Dates are written as ISO strings, which fromDynamic parses back with new js.Date, and a
+    // missing date as null, which fromDynamic reads back as null, so toJson output can be fed to
+    // fromDynamic.
+    ret.updateDynamic("startedTime")(if (startedTime == null) null else startedTime.toISOString())
+    ret.updateDynamic("lastUserActivityTime")(if (lastUserActivityTime == null) null else lastUserActivityTime.toISOString())
     ret.updateDynamic("taskInput")(taskInput)
     ret.updateDynamic("isSuspended")(isSuspended)
     ret

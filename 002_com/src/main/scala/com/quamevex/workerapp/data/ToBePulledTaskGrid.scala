@@ -27,9 +27,8 @@ class ToBePulledTaskGrid (
     ret.updateDynamic("taskName")((taskName).asInstanceOf[js.Dynamic])
     ret.updateDynamic("priority")((priority).asInstanceOf[js.Dynamic])
     // The value is written as an ISO string, which fromDynamic reads back through new js.Date.
-    // readyTime must be a valid, non-null date: a null default throws a TypeError here, and an
-    // invalid date throws a RangeError.
-    ret.updateDynamic("readyTime")((readyTime.toISOString()).asInstanceOf[js.Dynamic])
+    // A null readyTime is written as null; an invalid date throws a RangeError.
+    ret.updateDynamic("readyTime")((if (readyTime == null) null else readyTime.toISOString()).asInstanceOf[js.Dynamic])
     ret.updateDynamic("taskInput")((taskInput).asInstanceOf[js.Dynamic])
     // Each Tag is serialised through its own toJson. An empty tagList gives an empty JS array.
     ret.updateDynamic("tagList")((tagList.map((x : com.quamevex.workerapp.data.Tag) => x.toJson).toJSArray).asInstanceOf[js.Dynamic])
@@ -42,8 +41,7 @@ class ToBePulledTaskGrid (
 @ScalaJSDefined
 object ToBePulledTaskGrid extends js.Object {
   /**
-   * Every field keeps its default, so readyTime is null and toJson on this instance throws until
-   * readyTime is set.
+   * Every field keeps its default, so readyTime is null, and toJson writes it as null.
    */
   def createNew() : com.quamevex.workerapp.data.ToBePulledTaskGrid =  { 
     new com.quamevex.workerapp.data.ToBePulledTaskGrid()

@@ -45,9 +45,8 @@ class WorkerTaskDetails(
         ret.updateDynamic("displayId")(displayId)
         ret.updateDynamic("taskState")(taskState)
         ret.updateDynamic("priority")(priority)
-        // readyTime must be set before this call. It defaults to null, and createNew leaves it
-        // null, so calling toISOString on it here would throw.
-        ret.updateDynamic("readyTime")(readyTime.toISOString())
+        // readyTime defaults to null, and createNew leaves it null; it is then written as null.
+        ret.updateDynamic("readyTime")(if (readyTime == null) null else readyTime.toISOString())
 // Unlike readyTime, these times are written as js.Date objects, not strings. JSON.stringify turns
 // them into ISO strings through Date.toJSON.
 if( allocatedTime.isDefined ) {

@@ -93,6 +93,29 @@ class WorkerActionsTest {
   @Test def loadWorkerTaskDetails(): Unit =
     assertEquals("ALLOCATED", (events(carol("loadWorkerTaskDetails", allocated.toString), "WorkerTaskDetailsLoaded").head \ "taskState").as[String])
 
+  /** Grids read without a date, as fromDynamic reads a null or missing one, still give their JSON. */
+  @Test def gridsWithoutADateStillSerialize(): Unit = {
+    TaskWriter().insert(task(new ObjectId, TaskState.TO_BE_PULLED, None, 0, "FastVerify", "KYC1"))
+    val script =
+      s"""const xhr2 = require('xhr2'), send = xhr2.prototype.send;
+        |xhr2.nodejsSet({baseUrl: 'http://127.0.0.1:${server.httpPort.get}'});
+        |xhr2.prototype.send = function (body) { this.setRequestHeader('X-User-Name', 'carol'); return send.call(this, body); };
+        |global.XMLHttpRequest = xhr2;
+        |require('./target/worker-client.js');
+        |const show = (grid, ...dates) => { dates.forEach((d) => grid[d] = null); const json = grid.toJson; console.log(JSON.stringify(dates.map((d) => json[d]))); };
+        |WorkerBus.onToBePulledTaskListLoaded((list) => show(list[0], 'readyTime'));
+        |WorkerBus.onStartedTaskListLoaded((list) => show(list[0], 'startedTime', 'lastUserActivityTime'));
+        |WorkerBus.onWorkerTaskDetailsLoaded((details) => show(details, 'readyTime'));
+        |WorkerActions.loadToBePulledTaskList();
+        |WorkerActions.loadStartedTaskList();
+        |WorkerActions.loadWorkerTaskDetails('$allocated');
+        |""".stripMargin
+    val node = new ProcessBuilder("node", "-e", script).directory(new File(sys.props.getOrElse("basedir", "."))).redirectErrorStream(true).start()
+    val lines = Source.fromInputStream(node.getInputStream, "UTF-8").getLines().toList
+    assertEquals(0, node.waitFor())
+    assertEquals(List("[null,null]", "[null]", "[null]"), lines.sorted)
+  }
+
   @Test def pullTakesTheHighestPriorityTaskOfTheTeam(): Unit = {
     val lines = alice("pull", "DE1", "PulseProcess::DataEntryRequest", "Entry")
     assertEquals(List(JsString(toPull.toString)), events(lines, "TaskPulled"))

@@ -1,5 +1,5 @@
 // Stand-in for the solbenor client framework's BackendService (com.iteration3.solbenor),
-// written from its callers in 002_com. Requests go over the global XMLHttpRequest; a Node host
+// written from its callers in workerapp. Requests go over the global XMLHttpRequest; a Node host
 // provides one (the xhr2 package, with its base URL set for the relative URLs used here).
 package com.iteration3.solbenor
 

@@ -1,5 +1,5 @@
 // Stand-in for the solbenor client framework's error kinds (com.iteration3.solbenor),
-// written from its callers in 002_com. BackendService picks the kind from the HTTP status.
+// written from its callers in workerapp. BackendService picks the kind from the HTTP status.
 package com.iteration3.solbenor
 
 /**

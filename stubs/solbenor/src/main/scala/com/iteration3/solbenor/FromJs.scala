@@ -1,5 +1,5 @@
 // Stand-in for the solbenor client framework's FromJs type class and its FromJsImplicits
-// (com.iteration3.solbenor), written from its callers in 002_com.
+// (com.iteration3.solbenor), written from its callers in workerapp.
 package com.iteration3.solbenor
 
 import scala.scalajs.js

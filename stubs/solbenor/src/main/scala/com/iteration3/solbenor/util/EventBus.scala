@@ -1,5 +1,5 @@
 // Stand-in for the solbenor client framework's EventBus (com.iteration3.solbenor.util),
-// written from its callers in 002_com.
+// written from its callers in workerapp.
 package com.iteration3.solbenor.util
 
 import scala.scalajs.js

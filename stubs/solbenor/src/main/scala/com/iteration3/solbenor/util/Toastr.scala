@@ -1,5 +1,5 @@
 // Stand-in for the solbenor client framework's Toastr (com.iteration3.solbenor.util), written
-// from its callers in 002_com. The toasts go to the console, where a host can pick them up.
+// from its callers in workerapp. The toasts go to the console, where a host can pick them up.
 package com.iteration3.solbenor.util
 
 import scala.scalajs.js

@@ -36,7 +36,7 @@ class StoreTest {
   @Test
   def eachMutationSetsItsPartOfTheState(): Unit = {
     val dir = new File(sys.props.getOrElse("basedir", "."))
-    assertTrue("run npm install in 002_com first", new File(dir, "node_modules/vuex").isDirectory)
+    assertTrue("run npm install in workerapp first", new File(dir, "node_modules/vuex").isDirectory)
 
     val node = new ProcessBuilder("node", "-e", script).directory(dir).redirectErrorStream(true).start()
     val lines = Source.fromInputStream(node.getInputStream, "UTF-8").getLines().toList

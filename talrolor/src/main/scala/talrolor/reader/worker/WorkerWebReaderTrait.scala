@@ -21,32 +21,32 @@ trait WorkerWebReaderTrait extends Controller {
    * inside can pass it on implicitly, and Json.toJson needs a Writes for each result type in
    * scope.
    */
-  final def getWorkerDetailsView = GetWorkerDetailsView.requestToResult(implicit _r => Ok(Json.toJson(getWorkerDetails(_r))))
+  final def getWorkerDetailsView = GetWorkerDetailsView.requestToResult(implicit request => Ok(Json.toJson(getWorkerDetails(request))))
   /**
    * Abstract members are function values, so an implementation may be a val or a def returning a
    * lambda; Pre comes from the matching view object.
    */
   def getWorkerDetails: Request[GetWorkerDetailsView.Pre] => WorkerDetails
 
-  final def getWorkerTaskSummaryView = GetWorkerTaskSummaryView.requestToResult(implicit _r => Ok(Json.toJson(getWorkerTaskSummary(_r))))
+  final def getWorkerTaskSummaryView = GetWorkerTaskSummaryView.requestToResult(implicit request => Ok(Json.toJson(getWorkerTaskSummary(request))))
   def getWorkerTaskSummary: Request[GetWorkerTaskSummaryView.Pre] => WorkerTaskSummary
 
-  final def getFqTaskNameListForWorkerView = GetFqTaskNameListForWorkerView.requestToResult(implicit _r => Ok(Json.toJson(getFqTaskNameListForWorker(_r))))
+  final def getFqTaskNameListForWorkerView = GetFqTaskNameListForWorkerView.requestToResult(implicit request => Ok(Json.toJson(getFqTaskNameListForWorker(request))))
   def getFqTaskNameListForWorker: Request[GetFqTaskNameListForWorkerView.Pre] => List[FqTaskName]
 
-  final def getToBePulledTaskListView = GetToBePulledTaskListView.requestToResult(implicit _r => Ok(Json.toJson(getToBePulledTaskList(_r))))
+  final def getToBePulledTaskListView = GetToBePulledTaskListView.requestToResult(implicit request => Ok(Json.toJson(getToBePulledTaskList(request))))
   def getToBePulledTaskList: Request[GetToBePulledTaskListView.Pre] => List[ToBePulledTask]
 
-  final def getAllocatedTaskListView = GetAllocatedTaskListView.requestToResult(implicit _r => Ok(Json.toJson(getAllocatedTaskList(_r))))
+  final def getAllocatedTaskListView = GetAllocatedTaskListView.requestToResult(implicit request => Ok(Json.toJson(getAllocatedTaskList(request))))
   def getAllocatedTaskList: Request[GetAllocatedTaskListView.Pre] => List[AllocatedTask]
 
-  final def getStartedTaskListView = GetStartedTaskListView.requestToResult(implicit _r => Ok(Json.toJson(getStartedTaskList(_r))))
+  final def getStartedTaskListView = GetStartedTaskListView.requestToResult(implicit request => Ok(Json.toJson(getStartedTaskList(request))))
   def getStartedTaskList: Request[GetStartedTaskListView.Pre] => List[StartedTask]
 
-  final def getCompletedTaskListView = GetCompletedTaskListView.requestToResult(implicit _r => Ok(Json.toJson(getCompletedTaskList(_r))))
+  final def getCompletedTaskListView = GetCompletedTaskListView.requestToResult(implicit request => Ok(Json.toJson(getCompletedTaskList(request))))
   def getCompletedTaskList: Request[GetCompletedTaskListView.Pre] => List[CompletedTask]
 
-  final def getWorkerTaskDetailsView = GetWorkerTaskDetailsView.requestToResult(implicit _r => Ok(Json.toJson(getWorkerTaskDetails(_r))))
+  final def getWorkerTaskDetailsView = GetWorkerTaskDetailsView.requestToResult(implicit request => Ok(Json.toJson(getWorkerTaskDetails(request))))
   def getWorkerTaskDetails: Request[GetWorkerTaskDetailsView.Pre] => WorkerTaskDetails
 
 }

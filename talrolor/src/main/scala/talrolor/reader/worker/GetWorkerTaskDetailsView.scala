@@ -73,7 +73,7 @@ object GetWorkerTaskDetailsView extends Action[GetWorkerTaskDetailsViewTypes] {
      * Lazy, so the task lookup runs at most once per Pre, and only when the constraint closure is
      * called.
      */
-    lazy val taskIdMustExist: Boolean = queryLogicRef.taskQryCtx.taskIdExists(input.taskId)
+    lazy val taskIdMustExist: Boolean = queryLogicRef.taskQueryLogic.taskIdExists(input.taskId)
 
     /**
      * The task is allocated to the signed-in worker, or waits to be pulled under one of the worker's

@@ -58,6 +58,6 @@ class QueryLogicRef {
   /**
    * Lazy, so the lookup runs only on first access and this instance reuses the result afterwards.
    */
-  lazy val taskQryCtx: TaskQueryLogic = Smile.grab[TaskQueryLogic]();
+  lazy val taskQueryLogic: TaskQueryLogic = Smile.grab[TaskQueryLogic]();
 
 }

@@ -88,8 +88,8 @@ object GetWorkerTaskDetailsView extends Action[GetWorkerTaskDetailsViewTypes] {
     
     def messages = {
       Map(
-        "taskIdMustExist" -> s"Task must exist.",
-        "taskMustBeWorkers" -> s"Task is not yours."
+        "taskIdMustExist" -> "Task must exist.",
+        "taskMustBeWorkers" -> "Task is not yours."
       )
     }
 

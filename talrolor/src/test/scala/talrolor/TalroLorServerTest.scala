@@ -44,13 +44,13 @@ object TalroLorServerTest {
   val routes = new ReverseWorkerWebReaderCode(RoutesPrefix.byNamePrefix())
 
   def get(path: String, user: Option[String] = Some("alice")): (Int, JsValue) = {
-    val c = new URL(s"http://127.0.0.1:${server.httpPort.get}$path").openConnection().asInstanceOf[HttpURLConnection]
-    user.foreach(c.setRequestProperty("X-User-Name", _))
-    val status = c.getResponseCode
-    (status, Json.parse(Source.fromInputStream(if (status < 400) c.getInputStream else c.getErrorStream).mkString))
+    val connection = new URL(s"http://127.0.0.1:${server.httpPort.get}$path").openConnection().asInstanceOf[HttpURLConnection]
+    user.foreach(connection.setRequestProperty("X-User-Name", _))
+    val status = connection.getResponseCode
+    (status, Json.parse(Source.fromInputStream(if (status < 400) connection.getInputStream else connection.getErrorStream).mkString))
   }
 
-  def ok(path: String, user: String = "alice"): JsValue = { val (s, j) = get(path, Some(user)); assertEquals(j.toString, 200, s); j }
+  def ok(path: String, user: String = "alice"): JsValue = { val (status, json) = get(path, Some(user)); assertEquals(json.toString, 200, status); json }
   def ids(j: JsValue): Seq[String] = (j \\ "taskId").map(_.as[String])
 }
 

@@ -33,7 +33,7 @@ case class TaskErrorRow(
         sourceFlowId = wrapper.getId("sourceFlowId"),
         taskId = wrapper.getId("taskId"),
         flowId = wrapper.getId("flowId"),
-        state = wrapper.getEnum("state", TaskState).asInstanceOf[TaskState],
+        state = wrapper.getEnum("state", TaskState),
         summary = wrapper.getStringOption("summary"),
         details = wrapper.getStringOption("details"),
         outputData = wrapper.getDocumentOption("outputData"),

@@ -24,8 +24,7 @@ class FlowSummaryQuery(query: JMap[String, AnyRef] = new JLinkedHashMap[String, 
 	lazy val errorCount = fieldInt("errorCount")
 
 	def findOne(db: MongoDatabase): Option[FlowSummaryRow] = {
-		val gw = FlowSummaryReader(db)
-		gw.findOne(this)
+		FlowSummaryReader(db).findOne(this)
 	}
 
 	/**
@@ -36,8 +35,7 @@ class FlowSummaryQuery(query: JMap[String, AnyRef] = new JLinkedHashMap[String, 
 	}
 
 	def find(db: MongoDatabase): List[FlowSummaryRow] = {
-		val gw = FlowSummaryReader(db)
-		gw.find(this)
+		FlowSummaryReader(db).find(this)
 	}
 
 	def find: List[FlowSummaryRow] = {
@@ -48,8 +46,7 @@ class FlowSummaryQuery(query: JMap[String, AnyRef] = new JLinkedHashMap[String, 
 	 * Returns an Iterator instead of building a List, so it can be consumed only once.
 	 */
 	def lazyFind(db: MongoDatabase): Iterator[FlowSummaryRow] = {
-		val gw = FlowSummaryReader(db)
-		gw.lazyFind(this)
+		FlowSummaryReader(db).lazyFind(this)
 	}
 
 	def lazyFind: Iterator[FlowSummaryRow] = {
@@ -57,8 +54,7 @@ class FlowSummaryQuery(query: JMap[String, AnyRef] = new JLinkedHashMap[String, 
 	}
 
 	def count(db: MongoDatabase): Long = {
-		val gw = FlowSummaryReader(db)
-		gw.count(this)
+		FlowSummaryReader(db).count(this)
 	}
 
 	def count: Long = {

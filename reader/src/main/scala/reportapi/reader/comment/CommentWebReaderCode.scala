@@ -9,7 +9,7 @@ import play.api.mvc._
  */
 object CommentWebReaderCode extends Controller {
 
-  final def getTaskCommentListView = GetTaskCommentListView.requestToResult(implicit _r => Ok(Json.toJson(getTaskCommentList(_r))))
+  final def getTaskCommentListView = GetTaskCommentListView.requestToResult(implicit request => Ok(Json.toJson(getTaskCommentList(request))))
 
   /**
    * The task's comments, oldest first.

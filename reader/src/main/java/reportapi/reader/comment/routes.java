@@ -4,7 +4,7 @@ import reportapi.RoutesPrefix;
 
 public class routes {
   /**
-   * Prefix is read once, when this class initializes; later prefix changes are not seen here.
+   * The prefix is passed by name, so each call reads the prefix as it is then.
    */
   public static final reportapi.reader.comment.ReverseCommentWebReaderCode CommentWebReaderCode = new reportapi.reader.comment.ReverseCommentWebReaderCode(RoutesPrefix.byNamePrefix());
 

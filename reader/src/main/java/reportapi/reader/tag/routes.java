@@ -7,7 +7,7 @@ public class routes {
 
   public static class javascript {
     /**
-     * Nested class initializes separately, so this reads the prefix on its own first use.
+     * Nested class initializes separately, on its own first use; the prefix is still read at each call.
      */
     public static final reportapi.reader.tag.javascript.ReverseTagWebReaderCode TagWebReaderCode = new reportapi.reader.tag.javascript.ReverseTagWebReaderCode(RoutesPrefix.byNamePrefix());
   }

@@ -16,7 +16,7 @@ sealed abstract class CommentLevel(val id: String, val name: String) extends Smi
   /**
    * Equality depends only on id, so any two values with the same id are equal.
    */
-  override def equals(a: Any) = a match { case o: CommentLevel => o.id == id case _ => false }
+  override def equals(that: Any) = that match { case other: CommentLevel => other.id == id case _ => false }
   /**
    * Writes the id, which withId reads back.
    */

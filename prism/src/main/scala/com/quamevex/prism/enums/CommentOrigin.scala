@@ -26,8 +26,8 @@ sealed abstract class CommentOrigin(val id: String, val name: String) extends Sm
   /**
    * Equality looks only at id, so two instances with the same id are equal whatever their name.
    */
-  override def equals(a: Any): Boolean = a match {
-    case ins: CommentOrigin => this.id == ins.id
+  override def equals(that: Any): Boolean = that match {
+    case other: CommentOrigin => this.id == other.id
     case _ => false
   }
 

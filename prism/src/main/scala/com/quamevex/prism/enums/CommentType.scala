@@ -25,9 +25,9 @@ sealed abstract class CommentType(val id: String, val name: String) extends Smil
 
   def among(list: List[CommentType]): Boolean = list contains this
 
-  override def equals(a: Any) =
-    a.isInstanceOf[CommentType] &&
-      a.asInstanceOf[CommentType].id == this.id
+  override def equals(that: Any) =
+    that.isInstanceOf[CommentType] &&
+      that.asInstanceOf[CommentType].id == this.id
 
   /** ScalikeJDBC binder for enum */
   lazy val scalike = new ParameterBinder {

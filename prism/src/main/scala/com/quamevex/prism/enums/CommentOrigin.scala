@@ -33,8 +33,7 @@ sealed abstract class CommentOrigin(val id: String, val name: String) extends Sm
 
   // binds the enum to a SQL parameter by its id
   lazy val scalike: ParameterBinder = new ParameterBinder {
-    private def value: CommentOrigin = CommentOrigin.this
-    def apply(stmt: PreparedStatement, idx: Int): Unit = stmt.setString(idx, value.id)
+    def apply(stmt: PreparedStatement, idx: Int): Unit = stmt.setString(idx, id)
   }
   
 }

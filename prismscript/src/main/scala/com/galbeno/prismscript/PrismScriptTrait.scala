@@ -9,7 +9,7 @@ trait PrismScriptTrait extends SmileModuleObject {
   /**
    * Lazy, so it is grabbed on first use rather than when the object initialises.
    */
-  lazy val lifecycle = Smile.grab[PrismScriptLifeCycle].asInstanceOf[SmileModuleLifeCycle]
+  lazy val lifecycle: SmileModuleLifeCycle = Smile.grab[PrismScriptLifeCycle]
 }
 
 class PrismScriptLifeCycleTrait extends SmileModuleLifeCycle {

@@ -28,7 +28,7 @@ object ResetFlowSummaryScriptCode {
       .groupBy(_.teamCode)
       .mapValues(_.map(_.netName).distinct)
       .toList
-      .flatMap { case (teamCode, netList) => netList.map(n => teamCode -> n) }
+      .flatMap { case (teamCode, netList) => netList.map(netName => teamCode -> netName) }
 
     // Counts distinct teams, not team-net pairs.
     appLogger().info(s"creating new summary for #${activeTeamNetMap.map(_._1).distinct.size} team(s)")

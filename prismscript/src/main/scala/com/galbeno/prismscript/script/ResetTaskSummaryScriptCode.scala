@@ -36,8 +36,8 @@ object ResetTaskSummaryScriptCode {
       .mapValues { flows =>
         flows.map(_.netName).distinct
       }.toList flatMap { case (teamCode, netList) =>
-        netList.map { e =>
-          teamCode -> e
+        netList.map { netName =>
+          teamCode -> netName
         }
       })
 

@@ -12,11 +12,9 @@ object PrismDomainObject extends PrismDomainTrait {
    */
   def getTaskListForNet(teamCode: String, flow: Flow): List[Task] = {
 
-    val task = getTeamNetMap.find { x => x._1 == teamCode }.map { x =>
+    getTeamNetMap.find { x => x._1 == teamCode }.map { x =>
       SmileApi.getRealTasks(flow.fqName, x._2)
     }.getOrElse(flow.realTaskList)
-
-    task
 
   }
 

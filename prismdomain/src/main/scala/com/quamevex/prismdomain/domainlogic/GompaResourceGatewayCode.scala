@@ -73,7 +73,7 @@ class GompaResourceGatewayCode extends UserConnectorDomainLogic with AppConnecto
     // A task is listed only when its flow has a flow supervisor role and the task has a task
     // supervisor role, even if the user's role matches just one of them. Pairs are not
     // deduplicated, so a match through several roles or teams repeats the same pair.
-    val teamTaskPairs = for {
+    for {
       teamRoleForUser <- this.getTeamRoleListForUser(userName)
       fqFlowName <- this.getFqFlowName(teamRoleForUser.teamCode).toList
       flow <- Flow.findFlow(fqFlowName).toList
@@ -82,12 +82,10 @@ class GompaResourceGatewayCode extends UserConnectorDomainLogic with AppConnecto
       taskSupervisorRole <- SmileApi.getTaskSupervisorRoleByFqTaskName(fqFlowName, task.name)
       if teamRoleForUser.role == flowSupervisorRole || teamRoleForUser.role == taskSupervisorRole
     } yield TeamTaskPair(teamRoleForUser.teamCode, task.fqName, task.name)
-
-    teamTaskPairs
   }
 
   override def getTaskListForWorker(userName: String): List[FqTaskName] = {
-    val teamTaskPairs = for {
+    for {
       teamRoleForUser <- this.getTeamRoleListForUser(userName)
       fqFlowName <- this.getFqFlowName(teamRoleForUser.teamCode).toList
       // Each manual role paired with its task is checked, so a task is listed once for every team
@@ -97,12 +95,10 @@ class GompaResourceGatewayCode extends UserConnectorDomainLogic with AppConnecto
       task = manualRoleTaskMap._2
       if teamRoleForUser.role == manualRole
     } yield FqTaskName(teamRoleForUser.teamCode, fqFlowName, task.fqName, task.name)
-
-    teamTaskPairs
   }
 
   override def getTeamListForFlowAdmin(userName: String): List[String] = {
-    val teamCodes = for {
+    for {
       teamRoleForUser <- this.getTeamRoleListForUser(userName)
       // Because the first generator is a List, the result is a List. A team code repeats once for
       // each of the user's roles in it that equals the flow supervisor role.
@@ -110,8 +106,6 @@ class GompaResourceGatewayCode extends UserConnectorDomainLogic with AppConnecto
       supervisorRole <- SmileApi.getFlowSupervisorRoleByFqFlowName(fqFlowName)
       if supervisorRole == teamRoleForUser.role
     } yield teamRoleForUser.teamCode
-
-    teamCodes
   }
 
   override def doesTaskBelongToTeam(teamCode: String, taskName: String): Boolean = {

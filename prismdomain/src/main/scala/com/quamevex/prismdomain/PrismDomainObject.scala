@@ -12,8 +12,8 @@ object PrismDomainObject extends PrismDomainTrait {
    */
   def getTaskListForNet(teamCode: String, flow: Flow): List[Task] = {
 
-    getTeamNetMap.find { x => x._1 == teamCode }.map { x =>
-      SmileApi.getRealTasks(flow.fqName, x._2)
+    getTeamNetMap.find { teamNet => teamNet._1 == teamCode }.map { teamNet =>
+      SmileApi.getRealTasks(flow.fqName, teamNet._2)
     }.getOrElse(flow.realTaskList)
 
   }
@@ -21,10 +21,10 @@ object PrismDomainObject extends PrismDomainTrait {
   // Entries of "team.net.map" have the form "team -> net"
   def getTeamNetMap: Map[String, String] = {
 
-    // An entry without "->" throws at x(1); a repeated team keeps its last net.
+    // An entry without "->" throws at parts(1); a repeated team keeps its last net.
     Smile.conf.getStringList("team.net.map").toList.flatten
-      .map { x => x.split("->") }
-      .map { x => (x(0).trim(), x(1).trim()) }.toMap
+      .map { entry => entry.split("->") }
+      .map { parts => (parts(0).trim(), parts(1).trim()) }.toMap
 
   }
 

@@ -90,9 +90,9 @@ class GompaResourceGatewayCode extends UserConnectorDomainLogic with AppConnecto
       fqFlowName <- this.getFqFlowName(teamRoleForUser.teamCode).toList
       // Each manual role paired with its task is checked, so a task is listed once for every team
       // role of the user that equals its manual role.
-      manualRoleTaskMap <- SmileApi.getAllManualRolesByFqFlowName(fqFlowName)
-      manualRole = manualRoleTaskMap._1
-      task = manualRoleTaskMap._2
+      manualRoleTask <- SmileApi.getAllManualRolesByFqFlowName(fqFlowName)
+      manualRole = manualRoleTask._1
+      task = manualRoleTask._2
       if teamRoleForUser.role == manualRole
     } yield FqTaskName(teamRoleForUser.teamCode, fqFlowName, task.fqName, task.name)
   }

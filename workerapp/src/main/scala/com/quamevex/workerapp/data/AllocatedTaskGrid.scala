@@ -40,9 +40,7 @@ class AllocatedTaskGrid (
 @js.annotation.ScalaJSDefined
 object AllocatedTaskGrid extends js.Object{
 	def createNew():AllocatedTaskGrid = {
-				val obj = new AllocatedTaskGrid
-				
-				obj
+				new AllocatedTaskGrid
 	}
 	
 	/**

@@ -25,9 +25,7 @@ class AppRole (
 @js.annotation.ScalaJSDefined
 object AppRole extends js.Object{
 	def createNew():AppRole = {
-				val obj = new AppRole
-				
-				obj
+				new AppRole
 	}
 	
 	/**

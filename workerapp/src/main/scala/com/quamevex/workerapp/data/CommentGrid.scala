@@ -31,9 +31,7 @@ class CommentGrid (
 @js.annotation.ScalaJSDefined
 object CommentGrid extends js.Object{
 	def createNew():CommentGrid = {
-				val obj = new CommentGrid
-				
-				obj
+				new CommentGrid
 	}
 	
 	/**

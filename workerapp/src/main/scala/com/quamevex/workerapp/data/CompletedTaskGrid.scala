@@ -142,8 +142,7 @@ object CompletedTaskGrid extends js.Object {
    * parsed JSON.
    */
   def from[T: ToJs](t: T): CompletedTaskGrid = {
-    val jsValue = implicitly[ToJs[T]].toJs(t)
-    fromDynamic(jsValue)
+    fromDynamic(implicitly[ToJs[T]].toJs(t))
   }
 
   /**

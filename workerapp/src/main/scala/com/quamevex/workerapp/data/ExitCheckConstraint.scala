@@ -63,8 +63,7 @@ object ExitCheckConstraint extends js.Object {
   }
 
   def from[T: ToJs](t: T): ExitCheckConstraint = {
-    val jsValue = implicitly[ToJs[T]].toJs(t)
-    fromDynamic(jsValue)
+    fromDynamic(implicitly[ToJs[T]].toJs(t))
   }
 
   /**

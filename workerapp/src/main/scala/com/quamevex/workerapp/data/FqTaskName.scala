@@ -105,8 +105,7 @@ object FqTaskName extends js.Object {
    * the keys read by fromDynamic.
    */
   def from[T: ToJs](t: T): FqTaskName = {
-    val jsValue = implicitly[ToJs[T]].toJs(t)
-    fromDynamic(jsValue)
+    fromDynamic(implicitly[ToJs[T]].toJs(t))
   }
 
   /**

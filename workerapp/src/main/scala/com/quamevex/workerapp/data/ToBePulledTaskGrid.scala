@@ -21,18 +21,18 @@ class ToBePulledTaskGrid (
   def toJson : js.Dynamic = {
     val ret = js.Dynamic.literal()
 
-    ret.updateDynamic("taskId")((taskId).asInstanceOf[js.Dynamic])
-    ret.updateDynamic("displayId")((displayId).asInstanceOf[js.Dynamic])
-    ret.updateDynamic("cid")((cid).asInstanceOf[js.Dynamic])
-    ret.updateDynamic("taskName")((taskName).asInstanceOf[js.Dynamic])
-    ret.updateDynamic("priority")((priority).asInstanceOf[js.Dynamic])
+    ret.updateDynamic("taskId")(taskId)
+    ret.updateDynamic("displayId")(displayId)
+    ret.updateDynamic("cid")(cid)
+    ret.updateDynamic("taskName")(taskName)
+    ret.updateDynamic("priority")(priority)
     // The value is written as an ISO string, which fromDynamic reads back through new js.Date.
     // A null readyTime is written as null; an invalid date throws a RangeError.
-    ret.updateDynamic("readyTime")((if (readyTime == null) null else readyTime.toISOString()).asInstanceOf[js.Dynamic])
-    ret.updateDynamic("taskInput")((taskInput).asInstanceOf[js.Dynamic])
+    ret.updateDynamic("readyTime")(if (readyTime == null) null else readyTime.toISOString())
+    ret.updateDynamic("taskInput")(taskInput)
     // Each Tag is serialised through its own toJson. An empty tagList gives an empty JS array.
-    ret.updateDynamic("tagList")((tagList.map((x : com.quamevex.workerapp.data.Tag) => x.toJson).toJSArray).asInstanceOf[js.Dynamic])
-    ret.updateDynamic("pullTaskAction")((pullTaskAction).asInstanceOf[js.Dynamic])
+    ret.updateDynamic("tagList")(tagList.map((x : com.quamevex.workerapp.data.Tag) => x.toJson).toJSArray)
+    ret.updateDynamic("pullTaskAction")(pullTaskAction)
     ret
   }
 

@@ -9,9 +9,9 @@ import com.quamevex.workerapp.data._
  */
 object WorkerMutationsCode extends WorkerHandlers {
 
-  override val mutateWorkerDetails: (State, WorkerDetails) => Unit = (s, d) => { s.workerDetails = d }
+  override val mutateWorkerDetails: (State, WorkerDetails) => Unit = (state, workerDetails) => { state.workerDetails = workerDetails }
 
-  override val mutateFqTaskNameList: (State, js.Array[FqTaskName]) => Unit = (s, l) => s.fqTaskNameList = l
+  override val mutateFqTaskNameList: (State, js.Array[FqTaskName]) => Unit = (state, fqTaskNameList) => state.fqTaskNameList = fqTaskNameList
 
-  override def mutateWorkerTaskSummary: (State, WorkerTaskSummary) => Unit = (s, l) => s.workerTaskSummary = l
+  override def mutateWorkerTaskSummary: (State, WorkerTaskSummary) => Unit = (state, workerTaskSummary) => state.workerTaskSummary = workerTaskSummary
 }
